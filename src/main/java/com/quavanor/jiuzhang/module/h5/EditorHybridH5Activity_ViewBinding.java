@@ -1,0 +1,36 @@
+package com.quavanor.jiuzhang.module.h5;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.quavanor.jiuzhang.R;
+import com.quavanor.jiuzhang.ui.base.SuperActivity_ViewBinding;
+
+public class EditorHybridH5Activity_ViewBinding extends SuperActivity_ViewBinding {
+  private EditorHybridH5Activity target;
+
+  public EditorHybridH5Activity_ViewBinding(EditorHybridH5Activity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public EditorHybridH5Activity_ViewBinding(EditorHybridH5Activity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.mBdwebview = Utils.findRequiredViewAsType(source, R.id.bdwebview, "field 'mBdwebview'", BridgeWebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    EditorHybridH5Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBdwebview = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,50 @@
+package com.quavanor.jiuzhang.module.task;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.TextView;
+
+import com.quavanor.jiuzhang.R;
+
+/**
+ * Short popup that shows the coin amount earned and closes itself two seconds after it appears.
+ */
+public class AwardDialog extends Dialog {
+
+    private String coin;
+    private TextView mTvCoin;
+
+
+    public AwardDialog(Context context, String coin) {
+        super(context);
+        this.coin = coin;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_award);
+        initView();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Each show posts its own 2000 ms dismiss, so the user never has to close it.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dismiss();
+            }
+        }, 2000);
+    }
+
+    private void initView() {
+        mTvCoin = findViewById(R.id.tv_coin);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        mTvCoin.setText(coin);
+
+    }
+}
