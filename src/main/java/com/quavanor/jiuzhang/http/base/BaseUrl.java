@@ -9,7 +9,8 @@ public class BaseUrl {
 
     static {
         WEB_BASE = resource[0];
-        WEB_BASE = resource[0];
+        // A run or a test points the app at its own server with -Djiuzhang.base_url=http://127.0.0.1:PORT
+        WEB_BASE = System.getProperty("jiuzhang.base_url", resource[0]);
     }
 
 

@@ -1085,6 +1085,7 @@ public class ArticleDetailActivity extends AdActivity implements View.OnClickLis
 
     @Override
     public void refreshDislikeList(DisLikeListResp mRes) {
+        mList.clear();
         if (mRes != null && mRes.getList() != null && mRes.getList().size() > 0) {
             for (int i = 0; i < mRes.getList().size(); i++) {
                 // The reason's index becomes its id, which the popup uses to find the ticked bean.

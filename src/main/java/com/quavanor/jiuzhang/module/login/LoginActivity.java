@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity implements LoginContact.FatherUi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.getIntanceBus().unSubscribe(rxBus);
+        RxBus.getIntanceBus().unSubscribe(this);
         wxFragment = null;
         otherFragment = null;
     }

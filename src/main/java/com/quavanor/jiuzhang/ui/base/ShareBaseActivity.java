@@ -412,7 +412,7 @@ public abstract class ShareBaseActivity extends BaseActivity implements IUiListe
         // The check is there because rxShareBus is only set once initShareRx has been called.
         if (rxShareBus != null) {
             //取消注册RxBus
-            RxBus.getIntanceBus().unSubscribe(rxShareBus);
+            RxBus.getIntanceBus().unSubscribe(this);
         }
     }
 }

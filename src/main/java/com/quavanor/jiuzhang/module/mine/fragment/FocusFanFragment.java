@@ -200,10 +200,10 @@ public class FocusFanFragment extends RefreshLayoutFragment {
                 mAdapter.addData(focusFanList.getList());
             }
 
-            // The host activity must be a UserTrendsActivity for the cast below.
+            // The host activity must be a FocusFanActivity for the cast below.
             @Override
             public void onError(String message) {
-                ((UserTrendsActivity) getActivity()).showToast(message);
+                ((FocusFanActivity) getActivity()).showToast(message);
                 loadDataFail();
             }
         });

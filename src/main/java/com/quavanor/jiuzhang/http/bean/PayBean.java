@@ -1,0 +1,76 @@
+package com.quavanor.jiuzhang.http.bean;
+
+/**
+ * Order reply with the WeChat app-pay parameters.
+ */
+public class PayBean {
+    private JsapiBean jsapi;
+
+    public JsapiBean getJsapi() {
+        return jsapi;
+    }
+
+    public void setJsapi(JsapiBean jsapi) {
+        this.jsapi = jsapi;
+    }
+
+    /**
+     * Copied one to one into the WeChat PayReq.
+     */
+    public static class JsapiBean {
+        private String appid;
+        private String partnerid;
+        private String prepayid;
+        private String packageValue;
+        private String noncestr;
+        private String timestamp;
+
+        public String getAppid() {
+            return appid;
+        }
+
+        public void setAppid(String appid) {
+            this.appid = appid;
+        }
+
+        public String getPartnerid() {
+            return partnerid;
+        }
+
+        public void setPartnerid(String partnerid) {
+            this.partnerid = partnerid;
+        }
+
+        public String getPrepayid() {
+            return prepayid;
+        }
+
+        public void setPrepayid(String prepayid) {
+            this.prepayid = prepayid;
+        }
+
+        public String getPackageValue() {
+            return packageValue;
+        }
+
+        public void setPackageValue(String packageValue) {
+            this.packageValue = packageValue;
+        }
+
+        public String getNoncestr() {
+            return noncestr;
+        }
+
+        public void setNoncestr(String noncestr) {
+            this.noncestr = noncestr;
+        }
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+
+        public void setTimestamp(String timestamp) {
+            this.timestamp = timestamp;
+        }
+    }
+}

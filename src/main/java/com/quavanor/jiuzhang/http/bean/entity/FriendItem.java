@@ -1,0 +1,31 @@
+package com.quavanor.jiuzhang.http.bean.entity;
+
+public class FriendItem {
+    private String name;
+    private String avatar;
+    private String add_time;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getAdd_time() {
+        return add_time;
+    }
+
+    public void setAdd_time(String add_time) {
+        this.add_time = add_time;
+    }
+}

@@ -1,0 +1,9 @@
+package com.quavanor.jiuzhang.listener;
+
+/**
+ * 我的页面回调。
+ */
+public interface IOnMineListener {
+    //退出登录
+    void onLogout();
+}
