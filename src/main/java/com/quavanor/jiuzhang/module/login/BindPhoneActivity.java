@@ -76,8 +76,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn:
-                // mPhone and mCode hold the values from the last getRefreshEtText call. They are
-                // not re-read from the fields at this point.
+                getRefreshEtText();
                 if (TextUtils.isEmpty(mPhone) || !Tools.isChinaPhoneLegal(mPhone)
                         || TextUtils.isEmpty(mCode)) {
                     // Only the first failing check is reported, in the order: empty phone, invalid

@@ -290,6 +290,9 @@ public class LoginActivity extends BaseActivity implements LoginContact.FatherUi
                 refreshTypeView(false, true, true, true);
                 initWxFragment();
                 break;
+            case R.id.ll_jg:
+                mPresenter.loginAuth();
+                break;
             case R.id.ll_code:
                 mType = 0;
                 refreshTypeView(true, true, false, true);

@@ -111,6 +111,14 @@ public class SystemPushActivity extends BaseActivity implements SwitchButton.OnC
         sbTransfer.setShadowEffect(false);
         sbTransfer.setEnabled(true);
         sbTransfer.setEnableEffect(true);
+        sbAll.setOnCheckedChangeListener(this);
+        sbBig.setOnCheckedChangeListener(this);
+        sbLike.setOnCheckedChangeListener(this);
+        sbComment.setOnCheckedChangeListener(this);
+        sbTransfer.setOnCheckedChangeListener(this);
+        sbFan.setOnCheckedChangeListener(this);
+        sbFocus.setOnCheckedChangeListener(this);
+        sbMsg.setOnCheckedChangeListener(this);
     }
 
     private void initData() {

@@ -272,6 +272,7 @@ public abstract class ShareBaseActivity extends BaseActivity implements IUiListe
     //好友分享qq
     public void doShareFriendQQ(ShareContentResp shareContentResp, int qqType) {
         mShareFriendResp = shareContentResp;
+        mQQShareTransaction = ShareEnum.FRIEND;
         doShareQQ(qqType);
     }
 
@@ -346,7 +347,7 @@ public abstract class ShareBaseActivity extends BaseActivity implements IUiListe
             @Override
             public void onCopy() {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Label", mItem.getWhole_share());
+                ClipData clip = ClipData.newPlainText("Label", mShareFriendResp.getUrl());
                 clipboard.setPrimaryClip(clip);
                 showToast("复制成功");
             }

@@ -240,7 +240,7 @@ public class VideoDetailActivity extends AdActivity implements VideoDetailContac
     }
 
     private void initVideo() {
-        mVideoView = new VideoView<>(this);
+        mVideoView = new VideoView(this);
         mVideoView.setOnStateChangeListener(new xyz.doikki.videoplayer.player.VideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {

@@ -11,7 +11,6 @@ import com.quavanor.jiuzhang.http.bean.entity.FavorItem;
 import com.quavanor.jiuzhang.http.bean.entity.TrendsItem;
 import com.quavanor.jiuzhang.http.listener.HttpListener;
 import com.quavanor.jiuzhang.http.net.MineHttp;
-import com.quavanor.jiuzhang.module.mine.UserTrendsActivity;
 import com.quavanor.jiuzhang.module.mine.fragment.base.BaseChooseFragment;
 import com.quavanor.jiuzhang.ui.base.BaseActivity;
 import com.quavanor.jiuzhang.util.base.SPUtils;
@@ -107,11 +106,9 @@ public class OpusFragment extends BaseChooseFragment {
 
             }
 
-            // This cast requires the host activity to be a UserTrendsActivity; the draft path
-            // below only needs a BaseActivity.
             @Override
             public void onError(String msg) {
-                ((UserTrendsActivity) getActivity()).showToast(msg);
+                ((BaseActivity) getActivity()).showToast(msg);
                 loadDataFail();
             }
         });
