@@ -81,6 +81,22 @@ public class AppServer {
         }
     }
 
+    /** 该手机号的用户最近一次登录时上报的极光推送 id，没有该用户时为 null。仅供测试。 */
+    public String jpushId(String mobile) {
+        synchronized (d) {
+            User u = d.find("mobile", mobile);
+            return u == null ? null : u.jpush;
+        }
+    }
+
+    /** 记该手机号的用户在今天之前已连续 days 天每日签到（连签要跨天才攒得到）。仅供测试。 */
+    public void signedBefore(String mobile, int days) {
+        synchronized (d) {
+            User u = d.find("mobile", mobile);
+            for (int i = 1; i <= days; i++) clocks(u).put(Data.today().minusDays(i), new int[]{seed.getJSONArray("clock_coins").getIntValue((days - i) % 7), 1});
+        }
+    }
+
     /** 把订单标记为已支付（会员生效、可领赠品）。仅供测试。 */
     public void markOrderPaid(String orderSn) {
         synchronized (d) {
@@ -91,6 +107,16 @@ public class AppServer {
             User u = d.users.get(o.user);
             u.grade = "1";
             u.expire = Math.max(u.expire, System.currentTimeMillis() / 1000) + o.months * 30L * 86400;
+        }
+    }
+
+    /** 该手机号用户的订单：订单号 -> 是否已支付，按下单先后。仅供测试。 */
+    public Map<String, Boolean> orders(String mobile) {
+        synchronized (d) {
+            User u = d.find("mobile", mobile);
+            Map<String, Boolean> m = new LinkedHashMap<>();
+            for (Order o : d.orders.values()) if (u != null && o.user == u.id) m.put(o.sn, o.paid);
+            return m;
         }
     }
 
@@ -204,7 +230,9 @@ public class AppServer {
                 env = o("code", 1, "msg", "服务器错误：" + e, "data", o());
             }
         }
-        return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8", env.toJSONString());
+        // 同一对象出现多次时照样写出，不写成 $ref（应用只解析 data 部分）
+        return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8",
+                com.alibaba.fastjson.JSON.toJSONString(env, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect));
     }
 
     // ------------------------------------------------------------------ endpoints
@@ -247,7 +275,7 @@ public class AppServer {
                 u.openid = r.p("openid");
                 u.wxName = "微信用户";
             }
-            return login(u);
+            return login(u, r);
         }
         case "/api/oauth/forgot": {
             User u = d.find("mobile", r.p("mobile"));
@@ -255,7 +283,7 @@ public class AppServer {
             String pwd = password(r);
             checkCode(u.mobile, r.p("code"));
             u.password = pwd;
-            return login(u);
+            return login(u, r);
         }
         case "/api/oauth/j-login": {
             // 运营商令牌无法校验：按令牌得出一个固定的手机号
@@ -263,7 +291,7 @@ public class AppServer {
             if (lt.isEmpty()) throw fail("一键登录失败");
             String mobile = "139" + String.format("%08d", Math.floorMod(lt.hashCode(), 100_000_000));
             User u = d.find("mobile", mobile);
-            return login(u != null ? u : register(mobile, r.p("invite")));
+            return login(u != null ? u : register(mobile, r.p("invite")), r);
         }
         case "/api/oauth/callback": {
             if (r.p("code").isEmpty()) throw fail("微信授权失败");
@@ -298,6 +326,11 @@ public class AppServer {
         }
         case "/v2/user/logout":
             d.tokens.remove(r.token);
+            return o();
+        case "/v2/user/cancel": // 注销：账号不能再登录，令牌全部失效；其发布的内容保留
+            me.mobile = me.openid = me.wxName = me.password = null;
+            me.name = "已注销用户";
+            d.tokens.values().removeIf(id -> id == me.id);
             return o();
         case "/v2/user/unbind":
             me.openid = me.wxName = null;
@@ -486,6 +519,17 @@ public class AppServer {
             return o("list", trends(page(d.published(bySid(r).id, type(r)), r)));
         case "/v2/user/drafts":
             return o("list", trends(rev(d.articles.values(), a -> a.draft && a.author == me.id && (type(r) == null || type(r).equals(a.type)))));
+        case "/v2/user/delete-trends":
+        case "/v2/user/delete-draft": { // 删除我的作品（id_str）或草稿（ids）
+            boolean draft = path.endsWith("draft");
+            for (String id : r.p(draft ? "ids" : "id_str").split(",")) {
+                Article a = d.articles.get(num(id));
+                if (a == null || a.author != me.id || a.draft != draft) continue;
+                d.articles.remove(a.id);
+                for (Map<Long, Long> t : d.tracks.values()) t.remove(a.id);
+            }
+            return o();
+        }
         case "/v2/article/save": { // 本服务器自定义：H5 编辑页发布或存草稿
             String title = r.p("title").trim();
             if (title.isEmpty()) throw fail("请输入标题");
@@ -776,7 +820,8 @@ public class AppServer {
         return u;
     }
 
-    private JSONObject login(User u) {
+    private JSONObject login(User u, Req r) {
+        u.jpush = r.p("jpush_id");
         return o("token", d.token(u), "has_label", u.hasLabel, "need_login", 0, "openid", u.openid == null ? "" : u.openid);
     }
 

@@ -24,7 +24,7 @@ final class Data {
         long id, inviter, coins, cents, inviteCents, expire, created;
         int sex, hasLabel;
         String sid, mobile, password, name, avatar, intro = "", birthday = "", address = "", addressDetail = "";
-        String invite, openid, wxName, grade = "0", labels = "";
+        String invite, openid, wxName, jpush, grade = "0", labels = "";
         JSONObject sw;
     }
 

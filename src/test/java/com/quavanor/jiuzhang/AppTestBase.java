@@ -1,5 +1,6 @@
 package com.quavanor.jiuzhang;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,5 +13,16 @@ public abstract class AppTestBase {
     public static void server() {
         // before Robolectric makes the Application, whose onCreate asks the server for its config
         AppRun.useServer();
+    }
+
+    /** As in a fresh process: the app's singleton fragments (getInstance) of an earlier test in this JVM are gone. */
+    @Before
+    public void freshProcess() throws ReflectiveOperationException {
+        for (String name : new String[]{"news.fragment.NewsFragment", "video.fragment.VideoFragment", "task.fragment.TaskFragment",
+                "wealth.WealthFragment", "search.fragment.SearchFragment", "refreshlayout.TabTopFragment"}) {
+            java.lang.reflect.Field f = Class.forName("com.quavanor.jiuzhang.module." + name).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 }

@@ -216,6 +216,10 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(String data) {
                 PayBean payBean = JSONObject.parseObject(data, PayBean.class);
                 MemberHttp.getInstance().doWxAppPay(payBean.getJsapi());
+                // 没装微信时拉不起支付，也不会有支付结果回来
+                if (!BaseApps.getInstance().mWxApi.isWXAppInstalled()) {
+                    showToast("您还没有安装微信");
+                }
             }
 
             @Override

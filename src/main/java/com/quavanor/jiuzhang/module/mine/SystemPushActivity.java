@@ -41,8 +41,7 @@ public class SystemPushActivity extends BaseActivity implements SwitchButton.OnC
     @BindView(R.id.ll_time)
     LinearLayout      llTime;
     /**
-     * Set to true by getCheckStatus whenever any item is "1". Nothing here sets it back to false
-     * after that.
+     * Set to true by getCheckStatus whenever any item is "1"; refreshView clears it first.
      */
     private boolean   mSbAll     = false;
     /**
@@ -75,42 +74,44 @@ public class SystemPushActivity extends BaseActivity implements SwitchButton.OnC
         sbAll.toggle(true);
         sbAll.setShadowEffect(false);
         sbAll.setEnabled(true);
-        sbAll.setEnableEffect(true);
+        sbAll.setEnableEffect(false);
         sbBig.toggle();
         sbBig.toggle(true);
         sbBig.setShadowEffect(false);
         sbBig.setEnabled(true);
-        sbBig.setEnableEffect(true);
+        sbBig.setEnableEffect(false);
         sbComment.toggle();
         sbComment.toggle(true);
         sbComment.setShadowEffect(false);
         sbComment.setEnabled(true);
-        sbComment.setEnableEffect(true);
+        sbComment.setEnableEffect(false);
         sbLike.toggle();
         sbLike.toggle(true);
         sbLike.setShadowEffect(false);
         sbLike.setEnabled(true);
-        sbLike.setEnableEffect(true);
+        sbLike.setEnableEffect(false);
         sbFan.toggle();
         sbFan.toggle(true);
         sbFan.setShadowEffect(false);
         sbFan.setEnabled(true);
-        sbFan.setEnableEffect(true);
+        sbFan.setEnableEffect(false);
         sbFocus.toggle();
         sbFocus.toggle(true);
         sbFocus.setShadowEffect(false);
         sbFocus.setEnabled(true);
-        sbFocus.setEnableEffect(true);
+        sbFocus.setEnableEffect(false);
         sbMsg.toggle();
         sbMsg.toggle(true);
         sbMsg.setShadowEffect(false);
         sbMsg.setEnabled(true);
-        sbMsg.setEnableEffect(true);
+        sbMsg.setEnableEffect(false);
         sbTransfer.toggle();
         sbTransfer.toggle(true);
         sbTransfer.setShadowEffect(false);
         sbTransfer.setEnabled(true);
-        sbTransfer.setEnableEffect(true);
+        sbTransfer.setEnableEffect(false);
+        // Without the effect, setChecked changes a switch without calling the listener (switch-button
+        // 0.0.3 calls it at the end of an animation), so only the user's taps submit.
         sbAll.setOnCheckedChangeListener(this);
         sbBig.setOnCheckedChangeListener(this);
         sbLike.setOnCheckedChangeListener(this);
@@ -140,6 +141,7 @@ public class SystemPushActivity extends BaseActivity implements SwitchButton.OnC
      * mResp must be loaded first. This runs after the fetch and before every submit.
      */
     private void refreshView() {
+        mSbAll = false;
         sbBig.setChecked(getCheckStatus(mResp.getArticle_notice()));
         sbLike.setChecked(getCheckStatus(mResp.getLike_notice()));
         sbComment.setChecked(getCheckStatus(mResp.getComment_notice()));

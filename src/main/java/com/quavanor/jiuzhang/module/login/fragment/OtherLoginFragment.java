@@ -389,7 +389,7 @@ public class OtherLoginFragment extends BaseFragment implements OtherLoginContac
                             ((LoginActivity) getActivity()).showToast("请输入手机/账号");
                         } else if (TextUtils.isEmpty(mPsw)) {
                             ((LoginActivity) getActivity()).showToast("请输入密码");
-                        } else if (!TextUtils.isEmpty(mPsw) && mPsw.length() > 6 && mPsw.length() <= 20) {
+                        } else if (!TextUtils.isEmpty(mPsw) && (mPsw.length() < 6 || mPsw.length() > 20)) {
                             ((LoginActivity) getActivity()).showToast("请输入6-20位密码");
                         }
 

@@ -163,6 +163,8 @@ public class FocusFanFragment extends RefreshLayoutFragment {
                 if (1 == mType) {
                     mAdapter.remove(position);
                 } else {
+                    // 按钮按新的关注状态重绘
+                    item.setIs_focus("focus".equals(type) ? 1 : 0);
                     mAdapter.notifyItemChanged(position);
                 }
             }
