@@ -38,6 +38,7 @@ public class AppServer {
             "/pages/schoolNews/school_news", "商学院", "/pages/schoolNews/lesson_detail", "课程详情",
             "/pages/activity/promotion", "推广赚钱", "/pages/lipService/apply", "申请交易",
             "/pages/news/readProfit", "阅读收益", "/pages/invite", "邀请好友", "/pages/share/article", "分享");
+    private static final Map<String, String> AGREEMENT = Map.of("/pages/agreement/user", "用户协议", "/pages/agreement/privacy", "隐私政策");
 
     private final Data d = new Data();
     private final JSONObject seed = d.seed;
@@ -1033,7 +1034,7 @@ public class AppServer {
     /** H5 页面（路径在 h5_domain 之下）：每个路径一张简单的 HTML 页 */
     private String page(String p, Req r) {
         String key = p.contains("?") ? p.substring(0, p.indexOf('?')) : p;
-        String title = H5.getOrDefault(key, key.substring(key.lastIndexOf('/') + 1));
+        String title = H5.getOrDefault(key, AGREEMENT.getOrDefault(key, key.substring(key.lastIndexOf('/') + 1)));
         StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>")
                 .append(esc(title)).append("</title></head><body><h3>").append(esc(title)).append("</h3>");
         if (key.equals("/pages/share/article")) {

@@ -2,10 +2,16 @@ package com.quavanor.jiuzhang.util;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Uri 转文件路径、保存图片到相册。
@@ -39,10 +45,18 @@ public class FileUtil {
     }
 
     /**
-     * 保存到系统相册，成功返回 true。
+     * 以 JPEG 存到系统相册目录（Pictures）并通知媒体库扫描，成功返回 true。
      */
     public static boolean saveImageToGallery(Context context, Bitmap bitmap, String fileName) {
-        String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName, null);
-        return uri != null;
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            return false;
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return true;
     }
 }
