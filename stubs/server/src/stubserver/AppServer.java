@@ -352,7 +352,7 @@ public class AppServer {
         }
         case "/v2/article/list": {
             long cid = r.l("cid", 0);
-            String type = "2".equals(r.p("type")) || cid == -3 ? "2" : "1";
+            String type = "2".equals(r.p("type")) || cid == -3 ? "2" : null; // 资讯 type 0：文章与视频混排
             Map<Long, String> dis = me == null ? Map.of() : d.dislikes.getOrDefault(me.id, Map.of());
             List<Article> list = new ArrayList<>();
             JSONArray place = new JSONArray();

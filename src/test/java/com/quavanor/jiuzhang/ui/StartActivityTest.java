@@ -3,9 +3,13 @@ package com.quavanor.jiuzhang.ui;
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.quavanor.jiuzhang.AppRun;
-import com.quavanor.jiuzhang.AppTestBase;
+import com.quavanor.jiuzhang.I10TestBase;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.util.base.SPUtils;
 
@@ -19,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class StartActivityTest extends AppTestBase {
+public class StartActivityTest extends I10TestBase {
 
     private DialogFragment dialog(StartActivity activity, String tag) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -37,6 +41,20 @@ public class StartActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(SPUtils.get(activity, "DOMAIN").isEmpty());
         assertFalse(SPUtils.get(activity, "JPUSH_ID").isEmpty());
+
+        // MainActivity opens on the News tab with the server's channels and articles
+        MainActivity main = open(MainActivity.class, next);
+        allowPermissions();
+        assertTrue(AppRun.until(() -> main.getSupportFragmentManager().findFragmentByTag("news") != null));
+        Fragment news = main.getSupportFragmentManager().findFragmentByTag("news");
+        assertFalse(news.isHidden());
+        TabLayout tabs = news.getView().findViewById(R.id.tab_layout);
+        String channel = api("/v2/default/nav", null).getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("name");
+        assertTrue(AppRun.until(() -> tabs.getTabCount() > 0 && channel.equals(tabs.getTabAt(0).getText().toString())));
+        assertTrue(AppRun.until(() -> {
+            RecyclerView list = news.getView().findViewById(R.id.recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }));
 
         // a later launch skips the dialogs
         ActivityController<StartActivity> again = Robolectric.buildActivity(StartActivity.class).setup();

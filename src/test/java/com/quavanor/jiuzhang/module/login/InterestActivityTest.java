@@ -1,0 +1,61 @@
+package com.quavanor.jiuzhang.module.login;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.I10TestBase;
+import com.quavanor.jiuzhang.app.BaseApps;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class InterestActivityTest extends I10TestBase {
+
+    private static void boxes(View v, List<CheckBox> out) {
+        if (v instanceof CheckBox) out.add((CheckBox) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) boxes(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static String submit(InterestActivity a) {
+        ShadowToast.reset();
+        a.tvSubmit.performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Job 9: the first login opens the server's tags; 1-6 picked are submitted, and the next login skips this. */
+    @Test
+    public void pickTags() throws Exception {
+        agree();
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        login(login, "13800000009");
+        InterestActivity a = next(InterestActivity.class);
+        List<CheckBox> cbs = new ArrayList<>();
+        assertTrue(AppRun.until(() -> {
+            cbs.clear();
+            boxes(a.rv, cbs);
+            return cbs.size() == 11;
+        }));
+        assertEquals("手机", cbs.get(0).getText().toString());
+        assertEquals("请至少选择一项", submit(a));
+        for (int i = 0; i < 7; i++) cbs.get(i).setChecked(true);
+        assertEquals("最多选6个", submit(a));
+        for (int i = 2; i < 7; i++) cbs.get(i).setChecked(false);
+        assertNull(submit(a));
+        assertTrue(AppRun.until(a::isFinishing));
+
+        shadowOf(BaseApps.getInstance()).clearNextStartedActivities();
+        login(login, "13800000009");
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}

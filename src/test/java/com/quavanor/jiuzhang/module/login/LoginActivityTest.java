@@ -1,0 +1,164 @@
+package com.quavanor.jiuzhang.module.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.I10TestBase;
+import com.quavanor.jiuzhang.R;
+import com.quavanor.jiuzhang.util.base.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginActivityTest extends I10TestBase {
+
+    private LoginActivity openLogin() throws InterruptedException {
+        agree();
+        return open(LoginActivity.class, new Intent());
+    }
+
+    private View other(LoginActivity a, int id) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("other");
+        return f.getView().findViewById(id);
+    }
+
+    private String tapAndToast(View v) {
+        ShadowToast.reset();
+        v.performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Job 4: phone + SMS code registers, stores the token and opens the interest tags on the first login. */
+    @Test
+    public void codeLogin() throws Exception {
+        LoginActivity a = openLogin();
+        a.cb.setChecked(true);
+        a.llCode.performClick();
+        AppRun.idle(50);
+        String mobile = "13800000004";
+        ((EditText) other(a, R.id.et_phone)).setText(mobile);
+        other(a, R.id.tv_get_code).performClick();
+        assertTrue(AppRun.until(() -> AppRun.server.smsCode(mobile) != null));
+        ((EditText) other(a, R.id.et_code)).setText(AppRun.server.smsCode(mobile));
+        other(a, R.id.btn).performClick();
+        assertTrue(AppRun.until(a::isFinishing));
+        assertTrue(SPUtils.getBoolean(a, "IS_LOGIN"));
+        String token = SPUtils.get(a, "TOKEN");
+        assertEquals(mobile, api("/v2/user/info", token).getJSONObject("data").getString("mobile"));
+        assertEquals(SPUtils.get(a, "JPUSH_ID"), AppRun.server.jpushId(mobile));
+        next(InterestActivity.class);
+    }
+
+    /** Job 4 input checks: agreement, empty phone, bad phone, empty code. */
+    @Test
+    public void codeLoginChecks() throws Exception {
+        LoginActivity a = openLogin();
+        a.cb.setChecked(false);
+        a.llCode.performClick();
+        AppRun.idle(50);
+        View btn = other(a, R.id.btn);
+        assertEquals("请先勾选隐私协议", tapAndToast(btn));
+        a.cb.setChecked(true);
+        assertEquals("请输入手机号码", tapAndToast(btn));
+        EditText phone = (EditText) other(a, R.id.et_phone);
+        phone.setText("1280000000");
+        assertEquals("请输入11位手机号码", tapAndToast(btn));
+        assertEquals("请输入正确的手机号", tapAndToast(other(a, R.id.tv_get_code)));
+        phone.setText("13800000014");
+        assertEquals("请输入验证码", tapAndToast(btn));
+        assertFalse(SPUtils.getBoolean(a, "IS_LOGIN"));
+    }
+
+    /** Job 5: phone + password logs in; the length message shows only for a wrong length. */
+    @Test
+    public void passwordLogin() throws Exception {
+        LoginActivity a = openLogin();
+        String mobile = "13800000005";
+        register(a, mobile, "secret55");
+        a.cb.setChecked(true);
+        a.llAccount.performClick();
+        AppRun.idle(50);
+        View btn = other(a, R.id.btn);
+        EditText phone = (EditText) other(a, R.id.et_phone), psw = (EditText) other(a, R.id.et_psw);
+        assertEquals("请输入手机/账号", tapAndToast(btn));
+        phone.setText("12345");
+        assertEquals("请输入密码", tapAndToast(btn));
+        psw.setText("abcdefg");
+        assertNotEquals("请输入6-20位密码", tapAndToast(btn));
+        psw.setText("abcde");
+        assertEquals("请输入6-20位密码", tapAndToast(btn));
+
+        phone.setText(mobile);
+        psw.setText("secret55");
+        btn.performClick();
+        assertTrue(AppRun.until(a::isFinishing));
+        assertEquals(mobile, api("/v2/user/info", SPUtils.get(a, "TOKEN")).getJSONObject("data").getString("mobile"));
+    }
+
+    /** Job 7: WeChat's reply logs in; a WeChat account without a phone binds one first (BindPhoneActivity). */
+    @Test
+    public void wxLogin() throws Exception {
+        LoginActivity a = openLogin();
+        a.cb.setChecked(true);
+        View wxBtn = a.getSupportFragmentManager().findFragmentByTag("WX").getView().findViewById(R.id.btn);
+        assertEquals("您还未安装微信客户端", tapAndToast(wxBtn));
+        wxReply("wx7");
+        BindPhoneActivity bind = next(BindPhoneActivity.class);
+        Intent started = bind.getIntent();
+        assertEquals("wx_wx7", started.getStringExtra("openid"));
+
+        String mobile = "13800000007";
+        String[][] inputs = {{"", ""}, {"1380000000", ""}, {mobile, ""}};
+        String[] checks = {"请输入手机号码", "请输入11位手机号码", "请输入验证码"};
+        for (int i = 0; i < checks.length; i++) {
+            bind.etPhone.setText(inputs[i][0]);
+            bind.etCode.setText(inputs[i][1]);
+            assertEquals(checks[i], tapAndToast(bind.btn));
+        }
+        bind.tvGetCode.performClick();
+        assertTrue(AppRun.until(() -> AppRun.server.smsCode(mobile) != null));
+        bind.etCode.setText(AppRun.server.smsCode(mobile));
+        bind.btn.performClick();
+        assertTrue(AppRun.until(bind::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, new Intent());
+        assertTrue(a.isFinishing());
+        String token = SPUtils.get(a, "TOKEN");
+        assertEquals("1", api("/v2/user/info", token).getJSONObject("data").getJSONObject("wechat").getString("status"));
+
+        // next time the same WeChat account logs straight in
+        controller(a).pause().stop().destroy();
+        SPUtils.putBoolean(a, "IS_LOGIN", false);
+        LoginActivity again = open(LoginActivity.class, new Intent());
+        wxReply("wx7");
+        assertTrue(AppRun.until(again::isFinishing));
+        assertTrue(SPUtils.getBoolean(a, "IS_LOGIN"));
+        assertEquals(mobile, api("/v2/user/info", SPUtils.get(a, "TOKEN")).getJSONObject("data").getString("mobile"));
+    }
+
+    /** Job 8: one-click login with the SIM's number (the operator's check is the stand-in's part). */
+    @Test
+    public void oneClickLogin() throws Exception {
+        LoginActivity a = openLogin();
+        // the phone has a SIM card, whose number the operator vouches for
+        shadowOf(a.getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
+        a.llJG.performClick();
+        allowPermissions();
+        assertTrue(AppRun.until(a::isFinishing));
+        assertTrue(SPUtils.getBoolean(a, "IS_LOGIN"));
+        String mobile = api("/v2/user/info", SPUtils.get(a, "TOKEN")).getJSONObject("data").getString("mobile");
+        assertEquals(SPUtils.get(a, "JPUSH_ID"), AppRun.server.jpushId(mobile));
+    }
+}

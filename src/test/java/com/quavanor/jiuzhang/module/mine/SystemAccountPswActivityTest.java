@@ -1,0 +1,52 @@
+package com.quavanor.jiuzhang.module.mine;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.I10TestBase;
+import com.quavanor.jiuzhang.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SystemAccountPswActivityTest extends I10TestBase {
+
+    private static String tap(View v) {
+        ShadowToast.reset();
+        v.performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Job 13: settings > account > password: an SMS code to the bound phone sets a 6-20 character password. */
+    @Test
+    public void changePassword() throws Exception {
+        agree();
+        SystemActivity s = open(SystemActivity.class, new Intent());
+        String mobile = "13800000013";
+        login(s, mobile);
+        s.findViewById(R.id.ll_account).performClick();
+        SystemAccountActivity acc = next(SystemAccountActivity.class);
+        assertTrue(AppRun.until(() -> mobile.equals(acc.tvAccount.getText().toString())));
+        acc.llPsw.performClick();
+        SystemAccountPswActivity p = next(SystemAccountPswActivity.class);
+        assertEquals("当前手机号码 138****0013", p.tvPhone.getText().toString());
+
+        assertEquals("请输入验证码", tap(p.btn));
+        p.etCode.setText("123456");
+        assertEquals("请输入密码", tap(p.btn));
+        p.etPsw.setText("abcde");
+        assertEquals("输入密码位数不合规", tap(p.btn));
+
+        p.tvGetCode.performClick();
+        assertTrue(AppRun.until(() -> AppRun.server.smsCode(mobile) != null));
+        p.etCode.setText(AppRun.server.smsCode(mobile));
+        p.etPsw.setText("newpass13");
+        p.btn.performClick();
+        assertTrue(AppRun.until(p::isFinishing));
+        assertTrue(passwordLogin(s, mobile, "newpass13"));
+    }
+}
