@@ -1,0 +1,115 @@
+package com.quavanor.jiuzhang.module.detail.video;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppTestBase;
+import com.quavanor.jiuzhang.I11Run;
+import com.quavanor.jiuzhang.R;
+import com.quavanor.jiuzhang.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
+import xyz.doikki.videoplayer.player.VideoView;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VideoDetailActivityTest extends AppTestBase {
+    private static final String LIST = "/v2/article/list?cid=11&type=2&page=1&limit=20";
+    private ActivityController<VideoDetailActivity> screen;
+    private JSONObject item;
+
+    /** Opens the first funny video as a list row does; with mobile, the user has logged in before. */
+    private VideoDetailActivity open(String mobile) throws Exception {
+        I11Run.config();
+        I11Run.noVideoFiles();
+        item = I11Run.read(LIST).getJSONArray("list").getJSONObject(0);
+        I11Run.pick(item.getString("id"));
+        screen = Robolectric.buildActivity(VideoDetailActivity.class).setup();
+        if (mobile != null) {
+            I11Run.login(screen.get(), mobile);
+            screen.pause().resume();
+        }
+        assertTrue(AppRun.until(() -> !I11Run.text(screen.get(), R.id.tv).isEmpty()));
+        AppRun.idle(300);
+        return screen.get();
+    }
+
+    /** The share count the server lists for this video. */
+    private String shares() throws Exception {
+        return I11Run.read(LIST).getJSONArray("list").getJSONObject(0).getString("shares");
+    }
+
+    private JSONObject detail() throws Exception {
+        return I11Run.read("/v2/article/detail?id=" + item.getString("id"));
+    }
+
+    /** Job 21: the video detail from the server; the player gets the video's URL and, with no file there, shows its error view. */
+    @Test
+    public void watchVideo() throws Exception {
+        VideoDetailActivity a = open(null);
+        JSONObject d = detail();
+        assertEquals(d.getString("title"), I11Run.text(a, R.id.tv));
+        assertEquals(d.getJSONObject("userinfo").getString("name"), I11Run.text(a, R.id.tv_author));
+        assertEquals(d.getString("likes"), I11Run.text(a, R.id.tv_like));
+        assertEquals(d.getJSONArray("recommands").size(), ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
+
+        a.findViewById(R.id.player_container).performClick();
+        Field url = BaseVideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        assertEquals(d.getString("content"), url.get(a.mVideoView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(VideoView.STATE_ERROR, a.mVideoView.getCurrentPlayState());
+        assertEquals(View.VISIBLE, a.mErrorView.getVisibility());
+    }
+
+    /** Job 30: WeChat isn't installed, so a share says so; QQ's stand-in shares nothing; copy puts the link on the clipboard;
+     * WeChat's share reply handed to WXEntryActivity is counted on the server. */
+    @Test
+    public void shareVideo() throws Exception {
+        VideoDetailActivity a = open("13800003001");
+        int shares = Integer.parseInt(item.getString("shares"));
+        a.findViewById(R.id.ll_wx).performClick();
+        assertTrue(AppRun.until(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast())));
+
+        a.findViewById(R.id.rl_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.ll_copy).performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(detail().getString("whole_share"), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        a.findViewById(R.id.rl_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq).performClick();
+        AppRun.idle(300);
+        assertEquals(String.valueOf(shares), shares());
+
+        SendMessageToWX.Resp ok = new SendMessageToWX.Resp();
+        ok.errCode = SendMessageToWX.Resp.ErrCode.ERR_OK;
+        ok.transaction = "article|" + item.getString("id");
+        Robolectric.buildActivity(WXEntryActivity.class, I11Run.wxReply(ok)).setup();
+        assertTrue(AppRun.until(() -> {
+            try {
+                return String.valueOf(shares + 1).equals(shares());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+}
