@@ -1,5 +1,6 @@
 package com.quavanor.jiuzhang;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -15,7 +16,7 @@ public abstract class AppTestBase {
         AppRun.useServer();
     }
 
-    /** As in a fresh process: the app's singleton fragments (getInstance) of an earlier test in this JVM are gone. */
+    /** As in a fresh process: the app's singleton fragments (getInstance) and event bus of an earlier test in this JVM are gone. */
     @Before
     public void freshProcess() throws ReflectiveOperationException {
         for (String name : new String[]{"news.fragment.NewsFragment", "video.fragment.VideoFragment", "task.fragment.TaskFragment",
@@ -24,5 +25,14 @@ public abstract class AppTestBase {
             f.setAccessible(true);
             f.set(null, null);
         }
+        java.lang.reflect.Field bus = com.quavanor.jiuzhang.util.base.RxBus.class.getDeclaredField("mRxBus");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** The screens AppSession opened are destroyed, so that their subscribers do not outlive the test. */
+    @After
+    public void closeScreens() {
+        AppSession.closeAll();
     }
 }

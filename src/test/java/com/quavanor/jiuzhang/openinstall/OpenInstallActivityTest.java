@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quavanor.jiuzhang.AppRun;
-import com.quavanor.jiuzhang.I10TestBase;
+import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.app.BaseApps;
 import com.quavanor.jiuzhang.module.detail.ArticleDetailActivity;
 import com.quavanor.jiuzhang.module.detail.video.VideoDetailActivity;
@@ -15,11 +15,12 @@ import com.quavanor.jiuzhang.util.base.SPUtils;
 
 import org.junit.Test;
 
+import static com.quavanor.jiuzhang.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class OpenInstallActivityTest extends I10TestBase {
+public class OpenInstallActivityTest extends AppTestBase {
 
     private Intent link(String query) {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("jiuzhang://open" + query));

@@ -13,8 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I11Run;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.detail.ArticleDetailActivity;
 import com.quavanor.jiuzhang.module.detail.video.VideoDetailActivity;
@@ -43,14 +43,15 @@ public class MainActivityNewsTest extends AppTestBase {
 
     private static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
-        I11Run.layout(rv);
+        AppSession.layout(rv);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** Job 17: channels become tabs; a channel lists its articles, pinned first; tap opens; X hides after confirm. */
     @Test
     public void newsFeedByChannel() throws Exception {
-        MainActivity a = I11Run.main();
+        AppSession.launch();
+        MainActivity a = AppSession.main(null);
         TabLayout tabs = a.getSupportFragmentManager().findFragmentByTag("news").getView().findViewById(R.id.tab_layout);
         assertTrue(AppRun.until(() -> tabs.getTabCount() == 5));
         assertEquals("推荐", tabs.getTabAt(0).getText());
@@ -67,14 +68,14 @@ public class MainActivityNewsTest extends AppTestBase {
         // another channel: its own articles, the pinned one on top
         tabs.getTabAt(2).select();
         RecyclerView rv = list(page(a, 2));
-        JSONObject read = I11Run.read("/v2/article/list?cid=1&type=0&page=1&limit=20");
+        JSONObject read = AppSession.read("/v2/article/list?cid=1&type=0&page=1&limit=20");
         JSONArray server = read.getJSONArray("list");
         assertTrue(AppRun.until(() -> rv.getAdapter().getItemCount() == server.size() + 1));
         View top = row(rv, 0);
-        assertEquals(read.getJSONArray("placement").getJSONObject(0).getString("title"), I11Run.text(top, R.id.tv));
+        assertEquals(read.getJSONArray("placement").getJSONObject(0).getString("title"), AppSession.text(top, R.id.tv));
         assertEquals(View.VISIBLE, top.findViewById(R.id.tvTop).getVisibility());
         View first = row(rv, 1);
-        assertEquals(server.getJSONObject(0).getString("title"), I11Run.text(first, R.id.tv));
+        assertEquals(server.getJSONObject(0).getString("title"), AppSession.text(first, R.id.tv));
 
         // the X asks, then hides the row from this list
         first.findViewById(R.id.ll).performClick();
@@ -82,7 +83,7 @@ public class MainActivityNewsTest extends AppTestBase {
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.btn_update).performClick();
         assertEquals(server.size(), rv.getAdapter().getItemCount());
-        assertNotEquals(server.getJSONObject(0).getString("title"), I11Run.text(row(rv, 1), R.id.tv));
+        assertNotEquals(server.getJSONObject(0).getString("title"), AppSession.text(row(rv, 1), R.id.tv));
 
         // tapping a row opens the article
         row(rv, 1).findViewById(R.id.ll_detail).performClick();
@@ -91,7 +92,7 @@ public class MainActivityNewsTest extends AppTestBase {
         assertTrue(com.quavanor.jiuzhang.util.base.SPUtils.get(a, "ARTICLE_DETAIL_MSG").contains(server.getJSONObject(1).getString("id")));
 
         // in the mixed channel, videos come in rows of their own, whose bar opens the video
-        JSONArray mixed = I11Run.read("/v2/article/list?cid=0&type=0&page=1&limit=20").getJSONArray("list");
+        JSONArray mixed = AppSession.read("/v2/article/list?cid=0&type=0&page=1&limit=20").getJSONArray("list");
         int v = 0;
         while (!"2".equals(mixed.getJSONObject(v).getString("type"))) v++;
         row(all, v + 2).findViewById(R.id.ll_bottom).performClick();
@@ -101,22 +102,23 @@ public class MainActivityNewsTest extends AppTestBase {
     /** Job 18: the hot tab ranks the server's hot list; an entry opens the search for its title. */
     @Test
     public void hotList() throws Exception {
-        MainActivity a = I11Run.main();
+        AppSession.launch();
+        MainActivity a = AppSession.main(null);
         TabLayout tabs = a.getSupportFragmentManager().findFragmentByTag("news").getView().findViewById(R.id.tab_layout);
         assertTrue(AppRun.until(() -> tabs.getTabCount() == 5));
         tabs.getTabAt(1).select();
         assertTrue(AppRun.until(() -> page(a, 1) instanceof HotFragment));
         RecyclerView rv = page(a, 1).getView().findViewById(R.id.rv_hot);
-        JSONArray hot = I11Run.read("/v2/index/hot").getJSONArray("list");
+        JSONArray hot = AppSession.read("/v2/index/hot").getJSONArray("list");
         assertTrue(AppRun.until(() -> rv.getAdapter().getItemCount() == hot.size()));
         View second = row(rv, 1);
-        assertEquals("2", I11Run.text(second, R.id.tv_num));
-        assertEquals(hot.getJSONObject(1).getString("title"), I11Run.text(second, R.id.tv_content));
+        assertEquals("2", AppSession.text(second, R.id.tv_num));
+        assertEquals(hot.getJSONObject(1).getString("title"), AppSession.text(second, R.id.tv_content));
         second.findViewById(R.id.ll).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(hot.getJSONObject(1).getString("title"), next.getStringExtra("input"));
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
         assertTrue(AppRun.until(() -> s.getSupportFragmentManager().findFragmentByTag("search") != null));
-        assertEquals(hot.getJSONObject(1).getString("title"), I11Run.text(s, R.id.et_search));
+        assertEquals(hot.getJSONObject(1).getString("title"), AppSession.text(s, R.id.et_search));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.quavanor.jiuzhang.AppRun;
-import com.quavanor.jiuzhang.I10TestBase;
+import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.app.BaseApps;
 import com.quavanor.jiuzhang.module.login.LoginActivity;
@@ -12,12 +12,13 @@ import com.quavanor.jiuzhang.util.base.SPUtils;
 
 import org.junit.Test;
 
+import static com.quavanor.jiuzhang.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MainActivitySessionTest extends I10TestBase {
+public class MainActivitySessionTest extends AppTestBase {
 
     private boolean loginOpened() {
         Intent i = shadowOf(BaseApps.getInstance()).getNextStartedActivity();
@@ -28,8 +29,8 @@ public class MainActivitySessionTest extends I10TestBase {
     @Test
     public void expiredToken() throws Exception {
         agree();
-        MainActivity m = openMain();
-        login(m, "13800000016");
+        MainActivity m = main(null);
+        login(m, "13800000016", null);
         SPUtils.put(m, "TOKEN", "no-longer-valid");
         m.btnMine.performClick();
         AppRun.idle(500);
@@ -45,7 +46,7 @@ public class MainActivitySessionTest extends I10TestBase {
     @Test
     public void h5TokenError() throws Exception {
         agree();
-        MainActivity m = openMain();
+        MainActivity m = main(null);
         m.btnTask.performClick();
         AppRun.idle(50);
         BridgeWebView web = m.getSupportFragmentManager().findFragmentByTag("task").getView().findViewById(R.id.web_view);

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I11Run;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.article.AllCommentActivity;
 import com.quavanor.jiuzhang.module.article.ArticleFragment;
@@ -58,13 +58,14 @@ public class MainActivityVideoTest extends AppTestBase {
     /** Job 19: the short-video channel lists the server's videos and plays the visible one; follow, like, comments, share. */
     @Test
     public void shortVideoFeed() throws Exception {
-        MainActivity a = I11Run.main();
-        I11Run.login(a, "13800001901");
+        AppSession.launch();
+        MainActivity a = AppSession.main(null);
+        AppSession.login(a, "13800001901", null);
         RecyclerView rv = shortVideos(a);
-        JSONObject first = I11Run.read("/v2/article/list?cid=-3&type=2&page=1&limit=20").getJSONArray("list").getJSONObject(0);
+        JSONObject first = AppSession.read("/v2/article/list?cid=-3&type=2&page=1&limit=20").getJSONArray("list").getJSONObject(0);
         assertEquals(12, rv.getAdapter().getItemCount());
         View page = rv.getChildAt(0);
-        assertEquals(first.getString("title"), I11Run.text(page, R.id.tv_title));
+        assertEquals(first.getString("title"), AppSession.text(page, R.id.tv_title));
 
         // the visible video plays; the server has no file, so the player shows its error view
         VideoView player = (VideoView) ((ViewGroup) page.findViewById(R.id.player_container)).getChildAt(0);
@@ -76,13 +77,13 @@ public class MainActivityVideoTest extends AppTestBase {
         page.findViewById(R.id.btn_focus).performClick();
         assertTrue(AppRun.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, page.findViewById(R.id.btn_focus).getVisibility());
-        assertTrue(I11Run.read("/v2/user/fan-list?type=1&page=1&limit=20").getJSONArray("list").toString().contains(first.getString("sid")));
+        assertTrue(AppSession.read("/v2/user/fan-list?type=1&page=1&limit=20").getJSONArray("list").toString().contains(first.getString("sid")));
 
         // like it
         page.findViewById(R.id.btn_dislike).performClick();
-        assertTrue(AppRun.until(() -> String.valueOf(first.getIntValue("likes") + 1).equals(I11Run.text(page, R.id.tv_like))));
+        assertTrue(AppRun.until(() -> String.valueOf(first.getIntValue("likes") + 1).equals(AppSession.text(page, R.id.tv_like))));
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_like).getVisibility());
-        assertEquals(1, I11Run.read("/v2/article/detail?id=" + first.getString("id")).getIntValue("is_like"));
+        assertEquals(1, AppSession.read("/v2/article/detail?id=" + first.getString("id")).getIntValue("is_like"));
 
         // sharing opens the share sheet (the comment sheet: shortVideoComments)
         page.findViewById(R.id.btn_share).performClick();
@@ -92,8 +93,9 @@ public class MainActivityVideoTest extends AppTestBase {
     /** Jobs 27-29 in the short-video feed: the comment sheet, posting a comment and a reply, all replies, liking. */
     @Test
     public void shortVideoComments() throws Exception {
-        MainActivity a = I11Run.main();
-        I11Run.login(a, "13800001902");
+        AppSession.launch();
+        MainActivity a = AppSession.main(null);
+        AppSession.login(a, "13800001902", null);
         View page = shortVideos(a).getChildAt(0);
         page.findViewById(R.id.btn_comment).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -109,9 +111,9 @@ public class MainActivityVideoTest extends AppTestBase {
         ((TextView) post.findViewById(R.id.et_content)).setText("小猫真可爱");
         post.findViewById(R.id.ll_post).performClick();
         assertTrue(AppRun.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && !post.isShowing()));
-        I11Run.layout(list);
+        AppSession.layout(list);
         View row = list.getChildAt(0);
-        assertEquals("小猫真可爱", I11Run.text(row, R.id.tv_comment));
+        assertEquals("小猫真可爱", AppSession.text(row, R.id.tv_comment));
 
         // a reply to it
         row.findViewById(R.id.tv_reply).performClick();
@@ -119,11 +121,11 @@ public class MainActivityVideoTest extends AppTestBase {
         ((TextView) reply.findViewById(R.id.et_content)).setText("同意");
         reply.findViewById(R.id.ll_post).performClick();
         assertTrue(AppRun.until(() -> {
-            I11Run.layout(list);
+            AppSession.layout(list);
             return !reply.isShowing() && list.getChildAt(0).findViewById(R.id.ll_sub).getVisibility() == View.VISIBLE;
         }));
         View row2 = list.getChildAt(0);
-        assertEquals("1", I11Run.text(row2, R.id.tv_replys));
+        assertEquals("1", AppSession.text(row2, R.id.tv_replys));
 
         // all replies, and a like on the comment there
         row2.findViewById(R.id.ll_all_reply).performClick();
@@ -131,15 +133,15 @@ public class MainActivityVideoTest extends AppTestBase {
         AllCommentActivity c = Robolectric.buildActivity(AllCommentActivity.class, all).setup().get();
         RecyclerView replies = c.findViewById(R.id.rv_comment);
         assertTrue(AppRun.until(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1));
-        assertEquals("小猫真可爱", I11Run.text(c, R.id.tv_comment));
+        assertEquals("小猫真可爱", AppSession.text(c, R.id.tv_comment));
         c.findViewById(R.id.btn_like).performClick();
-        assertTrue(AppRun.until(() -> "1".equals(I11Run.text(c, R.id.tv_like))));
+        assertTrue(AppRun.until(() -> "1".equals(AppSession.text(c, R.id.tv_like))));
         String id = all.getStringExtra("article_id");
-        assertEquals(1, I11Run.read("/v2/comment/list?article_id=" + id + "&page=1&limit=20").getJSONArray("list").getJSONObject(0).getIntValue("is_like"));
+        assertEquals(1, AppSession.read("/v2/comment/list?article_id=" + id + "&page=1&limit=20").getJSONArray("list").getJSONObject(0).getIntValue("is_like"));
 
         // closing the sheet refreshes the counts on the page
         sheet.findViewById(R.id.btn_close).performClick();
-        assertTrue(AppRun.until(() -> "2".equals(I11Run.text(page, R.id.tv_comment))));
+        assertTrue(AppRun.until(() -> "2".equals(AppSession.text(page, R.id.tv_comment))));
     }
 
     private static View errorView(View v) {

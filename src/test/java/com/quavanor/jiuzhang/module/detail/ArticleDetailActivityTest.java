@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I11Run;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.comment.CommentDetailActivity;
 import com.quavanor.jiuzhang.module.login.LoginActivity;
@@ -36,17 +36,17 @@ public class ArticleDetailActivityTest extends AppTestBase {
 
     /** Opens the n-th article of channel 1 as a list row does, once the config is there. */
     private ArticleDetailActivity open(int n) throws Exception {
-        I11Run.config();
-        item = I11Run.read("/v2/article/list?cid=1&type=0&page=1&limit=20").getJSONArray("list").getJSONObject(n);
-        I11Run.pick(item.getString("id"));
+        AppSession.launch();
+        item = AppSession.read("/v2/article/list?cid=1&type=0&page=1&limit=20").getJSONArray("list").getJSONObject(n);
+        AppSession.pick(item.getString("id"));
         screen = Robolectric.buildActivity(ArticleDetailActivity.class).setup();
-        assertTrue(AppRun.until(() -> !I11Run.text(screen.get(), R.id.tv).isEmpty()));
+        assertTrue(AppRun.until(() -> !AppSession.text(screen.get(), R.id.tv).isEmpty()));
         return screen.get();
     }
 
     /** The user comes back from logging in: the screen reloads. */
     private ArticleDetailActivity loggedIn(String mobile) throws Exception {
-        I11Run.login(screen.get(), mobile);
+        AppSession.login(screen.get(), mobile, null);
         screen.pause().resume();
         AppRun.idle(300);
         return screen.get();
@@ -57,7 +57,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
     }
 
     private JSONObject detail() throws Exception {
-        return I11Run.read("/v2/article/detail?id=" + item.getString("id"));
+        return AppSession.read("/v2/article/detail?id=" + item.getString("id"));
     }
 
     /** Job 20: title, author, time, body, counts, recommendations and comments from the server; a link opens ArticleH5Activity. */
@@ -66,13 +66,13 @@ public class ArticleDetailActivityTest extends AppTestBase {
         ArticleDetailActivity a = open(0);
         JSONObject d = detail();
         RecyclerView comments = a.findViewById(R.id.recycler_view);
-        JSONObject c = I11Run.read("/v2/comment/list?article_id=" + item.getString("id") + "&page=1&limit=20");
+        JSONObject c = AppSession.read("/v2/comment/list?article_id=" + item.getString("id") + "&page=1&limit=20");
         assertTrue(AppRun.until(() -> comments.getAdapter().getItemCount() == Math.max(1, c.getJSONArray("list").size())));
-        assertEquals(d.getString("title"), I11Run.text(a, R.id.tv));
-        assertEquals(d.getJSONObject("userinfo").getString("name"), I11Run.text(a, R.id.tv_author));
-        assertEquals(d.getString("add_time"), I11Run.text(a, R.id.tv_add_time));
-        assertEquals(d.getString("likes"), I11Run.text(a, R.id.tv_favor));
-        assertEquals(d.getString("comments"), I11Run.text(a, R.id.tv_comment_num));
+        assertEquals(d.getString("title"), AppSession.text(a, R.id.tv));
+        assertEquals(d.getJSONObject("userinfo").getString("name"), AppSession.text(a, R.id.tv_author));
+        assertEquals(d.getString("add_time"), AppSession.text(a, R.id.tv_add_time));
+        assertEquals(d.getString("likes"), AppSession.text(a, R.id.tv_favor));
+        assertEquals(d.getString("comments"), AppSession.text(a, R.id.tv_comment_num));
         WebView body = a.findViewById(R.id.web_view);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains(d.getString("description").substring(0, 10)));
         assertEquals(d.getJSONArray("recommands").size(), ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
@@ -106,11 +106,11 @@ public class ArticleDetailActivityTest extends AppTestBase {
         a.findViewById(R.id.count_circle).performClick();
         assertEquals(LoginActivity.class.getName(), next(a));
 
-        I11Run.login(a, "13800002201");
+        AppSession.login(a, "13800002201", null);
         a = open(1);
         ArticleDetailActivity user = a;
-        assertTrue(readUntil(a, () -> "+10".equals(I11Run.text(user, R.id.tv_coin))));
-        assertEquals("10", I11Run.read("/v2/user/info").getString("integral"));
+        assertTrue(readUntil(a, () -> "+10".equals(AppSession.text(user, R.id.tv_coin))));
+        assertEquals("10", AppSession.read("/v2/user/info").getString("integral"));
         a.findViewById(R.id.count_circle).performClick();
         assertEquals(ArticleAwardActivity.class.getName(), next(a));
     }
@@ -125,11 +125,11 @@ public class ArticleDetailActivityTest extends AppTestBase {
         int likes = detail().getIntValue("likes");
         a.findViewById(R.id.ll_favor).performClick();
         ArticleDetailActivity s = a;
-        assertTrue(AppRun.until(() -> String.valueOf(likes + 1).equals(I11Run.text(s, R.id.tv_favor))));
-        assertEquals(R.mipmap.icon_dz2, I11Run.icon(a, R.id.iv_favor));
+        assertTrue(AppRun.until(() -> String.valueOf(likes + 1).equals(AppSession.text(s, R.id.tv_favor))));
+        assertEquals(R.mipmap.icon_dz2, AppSession.icon(a, R.id.iv_favor));
         assertEquals(1, detail().getIntValue("is_like"));
         a.findViewById(R.id.ll_favor).performClick();
-        assertTrue(AppRun.until(() -> String.valueOf(likes).equals(I11Run.text(s, R.id.tv_favor))));
+        assertTrue(AppRun.until(() -> String.valueOf(likes).equals(AppSession.text(s, R.id.tv_favor))));
         assertEquals(0, detail().getIntValue("is_like"));
     }
 
@@ -139,11 +139,11 @@ public class ArticleDetailActivityTest extends AppTestBase {
         open(3);
         ArticleDetailActivity a = loggedIn("13800002401");
         a.findViewById(R.id.ll_collect).performClick();
-        assertTrue(AppRun.until(() -> I11Run.icon(a, R.id.iv_collect) == R.mipmap.icon_sc2));
-        assertEquals(item.getString("id"), I11Run.read("/v2/log/favor?page=1&limit=20").getJSONArray("list").getJSONObject(0).getString("id"));
+        assertTrue(AppRun.until(() -> AppSession.icon(a, R.id.iv_collect) == R.mipmap.icon_sc2));
+        assertEquals(item.getString("id"), AppSession.read("/v2/log/favor?page=1&limit=20").getJSONArray("list").getJSONObject(0).getString("id"));
         a.findViewById(R.id.ll_collect).performClick();
-        assertTrue(AppRun.until(() -> I11Run.icon(a, R.id.iv_collect) == R.mipmap.icon_sc));
-        assertTrue(I11Run.read("/v2/log/favor?page=1&limit=20").getJSONArray("list").isEmpty());
+        assertTrue(AppRun.until(() -> AppSession.icon(a, R.id.iv_collect) == R.mipmap.icon_sc));
+        assertTrue(AppSession.read("/v2/log/favor?page=1&limit=20").getJSONArray("list").isEmpty());
     }
 
     /** Job 25: the server's reasons are listed; with none ticked nothing is sent; the ticked ones are sent. */
@@ -155,21 +155,21 @@ public class ArticleDetailActivityTest extends AppTestBase {
         PopupWindow pop = shadowOf(a.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         RecyclerView reasons = pop.getContentView().findViewById(R.id.rv);
-        I11Run.layout(reasons);
-        assertEquals(I11Run.read("/v2/default/feedback").getJSONArray("list").size(), reasons.getAdapter().getItemCount());
+        AppSession.layout(reasons);
+        assertEquals(AppSession.read("/v2/default/feedback").getJSONArray("list").size(), reasons.getAdapter().getItemCount());
         pop.getContentView().findViewById(R.id.tv_finish).performClick();
         AppRun.idle(300);
         assertFalse(pop.isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
         String list = "/v2/article/list?cid=1&type=0&page=1&limit=20";
-        assertTrue(I11Run.read(list).toString().contains(item.getString("title")));
+        assertTrue(AppSession.read(list).toString().contains(item.getString("title")));
 
         a.findViewById(R.id.ll_like).performClick();
-        I11Run.layout(reasons);
+        AppSession.layout(reasons);
         reasons.getChildAt(1).findViewById(R.id.ll).performClick();
         pop.getContentView().findViewById(R.id.tv_finish).performClick();
         assertTrue(AppRun.until(() -> "原因提交成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(I11Run.read(list).toString().contains(item.getString("title")));
+        assertFalse(AppSession.read(list).toString().contains(item.getString("title")));
     }
 
     /** Job 26: following the author from the article shows in the following list; unfollowing takes it out. */
@@ -177,14 +177,14 @@ public class ArticleDetailActivityTest extends AppTestBase {
     public void followAuthor() throws Exception {
         open(5);
         ArticleDetailActivity a = loggedIn("13800002601");
-        assertEquals("+ 关注", I11Run.text(a, R.id.tv_focus));
+        assertEquals("+ 关注", AppSession.text(a, R.id.tv_focus));
         a.findViewById(R.id.tv_focus).performClick();
-        assertTrue(AppRun.until(() -> "取消关注".equals(I11Run.text(a, R.id.tv_focus))));
+        assertTrue(AppRun.until(() -> "取消关注".equals(AppSession.text(a, R.id.tv_focus))));
         String following = "/v2/user/fan-list?type=1&page=1&limit=20";
-        assertEquals(detail().getJSONObject("userinfo").getString("sid"), I11Run.read(following).getJSONArray("list").getJSONObject(0).getString("sid"));
+        assertEquals(detail().getJSONObject("userinfo").getString("sid"), AppSession.read(following).getJSONArray("list").getJSONObject(0).getString("sid"));
         a.findViewById(R.id.tv_focus).performClick();
-        assertTrue(AppRun.until(() -> "+ 关注".equals(I11Run.text(a, R.id.tv_focus))));
-        assertTrue(I11Run.read(following).getJSONArray("list").isEmpty());
+        assertTrue(AppRun.until(() -> "+ 关注".equals(AppSession.text(a, R.id.tv_focus))));
+        assertTrue(AppSession.read(following).getJSONArray("list").isEmpty());
     }
 
     /** Job 28: the comment bar refuses an empty comment; a comment and a reply show on the next load. */
@@ -200,18 +200,18 @@ public class ArticleDetailActivityTest extends AppTestBase {
         bar.onEditorAction(EditorInfo.IME_ACTION_SEND);
         RecyclerView comments = a.findViewById(R.id.recycler_view);
         assertTrue(AppRun.until(() -> {
-            I11Run.layout(comments);
-            return "写得真好".equals(I11Run.text(comments.getChildAt(0), R.id.tv_content));
+            AppSession.layout(comments);
+            return "写得真好".equals(AppSession.text(comments.getChildAt(0), R.id.tv_content));
         }));
 
         comments.getChildAt(0).findViewById(R.id.tv_reply).performClick();
         bar.setText("谢谢");
         bar.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertTrue(AppRun.until(() -> {
-            I11Run.layout(comments);
-            return "共1条回复 >".equals(I11Run.text(comments.getChildAt(0), R.id.tv_des));
+            AppSession.layout(comments);
+            return "共1条回复 >".equals(AppSession.text(comments.getChildAt(0), R.id.tv_des));
         }));
-        assertEquals("谢谢", I11Run.text(comments.getChildAt(0), R.id.tv_sub_content));
+        assertEquals("谢谢", AppSession.text(comments.getChildAt(0), R.id.tv_sub_content));
         comments.getChildAt(0).findViewById(R.id.tv_des).performClick();
         assertEquals(CommentDetailActivity.class.getName(), next(a));
     }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I12Login;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.login.LoginActivity;
 import com.quavanor.jiuzhang.module.mine.OpusDraftListActivity;
@@ -31,7 +31,7 @@ public class EditorHybridH5ActivityTest extends AppTestBase {
     /** Job 32: the News header's add button (login-gated) opens the editor page; a draft row reopens it to edit; dismissVC closes it. */
     @Test
     public void publishFromNewsHeaderAndEditDraft() throws Exception {
-        I12Login.start();
+        AppSession.agree();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -41,7 +41,7 @@ public class EditorHybridH5ActivityTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         String mobile = "13800001321";
-        I12Login.logIn(mobile);
+        AppSession.login(mobile, null);
         main.findViewById(R.id.ll_add).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(EditorHybridH5Activity.class.getName(), intent.getComponent().getClassName());
@@ -52,9 +52,9 @@ public class EditorHybridH5ActivityTest extends AppTestBase {
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
 
         // no page script runs here: the page's form saves a draft, as a user would submit it
-        String id = I12Login.editorSave("我的草稿一", false);
+        String id = AppSession.editorSave("我的草稿一", false).getString("id");
         String[] answer = new String[1];
-        web.callFromPage("dismissVC", "", data -> answer[0] = data);
+        answer[0] = AppSession.page(web, "dismissVC", "");
         assertTrue(editor.isFinishing());
         assertTrue(answer[0] != null);
 
@@ -71,7 +71,7 @@ public class EditorHybridH5ActivityTest extends AppTestBase {
         Intent edit = shadowOf(list).getNextStartedActivity();
         assertEquals(page + "&id=" + id, edit.getStringExtra("EXTRA_H5_URL"));
         EditorHybridH5Activity again = Robolectric.buildActivity(EditorHybridH5Activity.class, edit).setup().get();
-        ((BridgeWebView) again.findViewById(R.id.bdwebview)).callFromPage("dismissVC", "", data -> { });
+        AppSession.page(again.findViewById(R.id.bdwebview), "dismissVC", "");
         assertTrue(again.isFinishing());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.quavanor.jiuzhang.AppRun;
-import com.quavanor.jiuzhang.I10TestBase;
+import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.app.BaseApps;
 import com.quavanor.jiuzhang.module.login.LoginActivity;
@@ -16,18 +16,19 @@ import com.quavanor.jiuzhang.util.base.SPUtils;
 
 import org.junit.Test;
 
+import static com.quavanor.jiuzhang.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class WebShowH5ActivityAgreementTest extends I10TestBase {
+public class WebShowH5ActivityAgreementTest extends AppTestBase {
 
     private void assertShows(String title, String url) throws InterruptedException {
         WebShowH5Activity w = next(WebShowH5Activity.class);
         assertEquals(title, ((TextView) w.findViewById(R.id.tv_title_content)).getText().toString());
         String loaded = shadowOf((WebView) w.findViewById(R.id.bdwebview)).getLastLoadedUrl();
         assertEquals(SPUtils.get(w, "H5_DOMAIN") + url, loaded);
-        assertTrue(fetch(loaded, null).contains("<title>" + title + "</title>"));
+        assertTrue(fetch(loaded, null, null).contains("<title>" + title + "</title>"));
     }
 
     /** Job 2: the consent dialog's and the login screen's links open the agreement and privacy pages. */

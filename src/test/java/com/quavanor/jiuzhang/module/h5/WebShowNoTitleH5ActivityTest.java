@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 
@@ -24,7 +25,7 @@ public class WebShowNoTitleH5ActivityTest extends AppTestBase {
                 new Intent().putExtra("EXTRA_H5_URL", url)).setup().get();
         BridgeWebView view = web.findViewById(R.id.bdwebview);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
-        view.callFromPage("dismissVC", "", answer -> { });
+        AppSession.page(view, "dismissVC", "");
         assertTrue(web.isFinishing());
     }
 }

@@ -3,8 +3,8 @@ package com.quavanor.jiuzhang.module.h5;
 import android.content.ComponentName;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I13Steps;
 import com.quavanor.jiuzhang.R;
 
 import org.junit.Test;
@@ -19,15 +19,15 @@ public class WithdrawalH5ActivityTest extends AppTestBase {
     /** Job 41: the withdraw twin nothing opens is declared, opens on its page and answers its reward video. */
     @Test
     public void declaredAndOpens() throws Exception {
-        I13Steps.start();
+        AppSession.launch();
         RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
                 new ComponentName(RuntimeEnvironment.getApplication(), WithdrawalH5Activity.class), 0);
         WithdrawalH5Activity a = Robolectric.buildActivity(WithdrawalH5Activity.class).setup().get();
         BridgeWebView web = a.findViewById(R.id.bdwebview);
         assertTrue(web.getUrl().endsWith("/pages/lipService/apply"));
-        I13Steps.page(web, "drawalLookVideo", "{\"index\":1}");
+        AppSession.page(web, "drawalLookVideo", "{\"index\":1}");
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("_call(\"drawalLookVideoComplete\",\"{\\\"done\\\":1,\\\"index\\\":1}\""));
-        I13Steps.page(web, "goBack", "");
+        AppSession.page(web, "goBack", "");
         assertTrue(a.isFinishing());
     }
 }

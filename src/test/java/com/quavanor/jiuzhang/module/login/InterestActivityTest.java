@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.quavanor.jiuzhang.AppRun;
-import com.quavanor.jiuzhang.I10TestBase;
+import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.app.BaseApps;
 
 import org.junit.Test;
@@ -15,12 +15,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.quavanor.jiuzhang.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class InterestActivityTest extends I10TestBase {
+public class InterestActivityTest extends AppTestBase {
 
     private static void boxes(View v, List<CheckBox> out) {
         if (v instanceof CheckBox) out.add((CheckBox) v);
@@ -38,7 +39,7 @@ public class InterestActivityTest extends I10TestBase {
     public void pickTags() throws Exception {
         agree();
         LoginActivity login = open(LoginActivity.class, new Intent());
-        login(login, "13800000009");
+        login(login, "13800000009", null);
         InterestActivity a = next(InterestActivity.class);
         List<CheckBox> cbs = new ArrayList<>();
         assertTrue(AppRun.until(() -> {
@@ -55,7 +56,7 @@ public class InterestActivityTest extends I10TestBase {
         assertTrue(AppRun.until(a::isFinishing));
 
         shadowOf(BaseApps.getInstance()).clearNextStartedActivities();
-        login(login, "13800000009");
+        login(login, "13800000009", null);
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -5,20 +5,21 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.quavanor.jiuzhang.AppRun;
-import com.quavanor.jiuzhang.I10TestBase;
+import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.util.base.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.quavanor.jiuzhang.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoginAccountFindPswActivityTest extends I10TestBase {
+public class LoginAccountFindPswActivityTest extends AppTestBase {
 
     /** Job 6: from account login's "forgot password", reset it by SMS code; the user is logged in with the new one. */
     @Test

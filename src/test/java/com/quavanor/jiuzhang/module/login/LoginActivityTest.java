@@ -9,20 +9,21 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.quavanor.jiuzhang.AppRun;
-import com.quavanor.jiuzhang.I10TestBase;
+import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.util.base.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.quavanor.jiuzhang.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoginActivityTest extends I10TestBase {
+public class LoginActivityTest extends AppTestBase {
 
     private LoginActivity openLogin() throws InterruptedException {
         agree();
@@ -114,7 +115,7 @@ public class LoginActivityTest extends I10TestBase {
         a.cb.setChecked(true);
         View wxBtn = a.getSupportFragmentManager().findFragmentByTag("WX").getView().findViewById(R.id.btn);
         assertEquals("您还未安装微信客户端", tapAndToast(wxBtn));
-        wxReply("wx7");
+        wxReply(wxAuth("wx7"), null);
         BindPhoneActivity bind = next(BindPhoneActivity.class);
         Intent started = bind.getIntent();
         assertEquals("wx_wx7", started.getStringExtra("openid"));
@@ -142,7 +143,7 @@ public class LoginActivityTest extends I10TestBase {
         controller(a).pause().stop().destroy();
         SPUtils.putBoolean(a, "IS_LOGIN", false);
         LoginActivity again = open(LoginActivity.class, new Intent());
-        wxReply("wx7");
+        wxReply(wxAuth("wx7"), null);
         assertTrue(AppRun.until(again::isFinishing));
         assertTrue(SPUtils.getBoolean(a, "IS_LOGIN"));
         assertEquals(mobile, api("/v2/user/info", SPUtils.get(a, "TOKEN")).getJSONObject("data").getString("mobile"));

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I12Login;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.ui.MainActivity;
 import com.quavanor.jiuzhang.wxapi.WXPayEntryActivity;
@@ -28,7 +28,8 @@ public class GiftActivityTest extends AppTestBase {
     @Test
     public void paidOrderGiftIsClaimed() throws Exception {
         String mobile = "13800001471";
-        I12Login.login(mobile);
+        AppSession.agree();
+        AppSession.login(mobile, null);
         MemberActivity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
         assertTrue(AppRun.until(() -> member.rvVip.getAdapter() != null));
         member.tvPrice.performClick();

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I12Login;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.ui.MainActivity;
 
@@ -29,7 +29,8 @@ public class MemberActivityTest extends AppTestBase {
     @Test
     public void buyVipSubmitsUnpaidOrder() throws Exception {
         String mobile = "13800001461";
-        I12Login.login(mobile);
+        AppSession.agree();
+        AppSession.login(mobile, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_mine).performClick();
         // a non-member gets the VIP dialog; its join button opens the member screen, as does btn_member

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.http.bean.IsLikeReq;
@@ -30,15 +31,15 @@ public class FavorTrackListActivityTest extends AppTestBase {
     /** Job 51: favourites are listed and open; edit with nothing selected says so; select all and delete removes them on the server. */
     @Test
     public void favouritesListOpenAndDelete() throws Exception {
-        MainActivity main = I15Session.login("13800000051");
-        I15Session.call((a, l) -> ArticleVideoDetailHttp.getInstance().doFavor(a, new IsLikeReq(ARTICLE, 1), l), main);
-        I15Session.call((a, l) -> ArticleVideoDetailHttp.getInstance().doFavor(a, new IsLikeReq(VIDEO, 1), l), main);
+        MainActivity main = AppSession.main("13800000051");
+        AppSession.call(l -> ArticleVideoDetailHttp.getInstance().doFavor(main, new IsLikeReq(ARTICLE, 1), l));
+        AppSession.call(l -> ArticleVideoDetailHttp.getInstance().doFavor(main, new IsLikeReq(VIDEO, 1), l));
 
-        FavorTrackListActivity favor = I15Session.feature(main, 3, FavorTrackListActivity.class);
-        RecyclerView rv = I15Session.rows(favor, 2);
-        I15Session.row(rv, 0).findViewById(R.id.ll).performClick();
+        FavorTrackListActivity favor = AppSession.feature(main, 3, FavorTrackListActivity.class);
+        RecyclerView rv = AppSession.rows(favor, 2);
+        AppSession.row(rv, 0).findViewById(R.id.ll).performClick();
         assertEquals(VideoDetailActivity.class.getName(), shadowOf(favor).getNextStartedActivity().getComponent().getClassName());
-        I15Session.row(rv, 1).findViewById(R.id.ll).performClick();
+        AppSession.row(rv, 1).findViewById(R.id.ll).performClick();
         assertEquals(ArticleDetailActivity.class.getName(), shadowOf(favor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SPUtils.get(favor, "ARTICLE_DETAIL_MSG").contains("\"" + ARTICLE + "\""));
 
@@ -48,24 +49,24 @@ public class FavorTrackListActivityTest extends AppTestBase {
         favor.findViewById(R.id.cb_all).performClick();
         favor.findViewById(R.id.tv_del).performClick();
         assertTrue(AppRun.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
-        I15Session.rows(favor, 0); // reloaded from the server
+        AppSession.rows(favor, 0); // reloaded from the server
     }
 
     /** Job 52: an article opened earlier is listed in the browsing history, which has no edit button. */
     @Test
     public void historyListsOpenedArticles() throws Exception {
-        MainActivity main = I15Session.login("13800000052");
-        I15Session.call((a, l) -> ArticleVideoDetailHttp.getInstance().doFavor(a, new IsLikeReq(ARTICLE, 1), l), main);
-        FavorTrackListActivity favor = I15Session.feature(main, 3, FavorTrackListActivity.class);
-        I15Session.row(I15Session.rows(favor, 1), 0).findViewById(R.id.ll).performClick();
-        ArticleDetailActivity detail = I15Session.next(favor, ArticleDetailActivity.class);
-        assertTrue(AppRun.until(() -> !I15Session.text(detail, R.id.tv).isEmpty()));
-        String opened = I15Session.text(detail, R.id.tv);
+        MainActivity main = AppSession.main("13800000052");
+        AppSession.call(l -> ArticleVideoDetailHttp.getInstance().doFavor(main, new IsLikeReq(ARTICLE, 1), l));
+        FavorTrackListActivity favor = AppSession.feature(main, 3, FavorTrackListActivity.class);
+        AppSession.row(AppSession.rows(favor, 1), 0).findViewById(R.id.ll).performClick();
+        ArticleDetailActivity detail = AppSession.next(ArticleDetailActivity.class);
+        assertTrue(AppRun.until(() -> !AppSession.text(detail, R.id.tv).isEmpty()));
+        String opened = AppSession.text(detail, R.id.tv);
         detail.finish();
         favor.finish();
 
-        FavorTrackListActivity history = I15Session.feature(main, 4, FavorTrackListActivity.class);
-        View row = I15Session.row(I15Session.rows(history, 1), 0);
+        FavorTrackListActivity history = AppSession.feature(main, 4, FavorTrackListActivity.class);
+        View row = AppSession.row(AppSession.rows(history, 1), 0);
         assertEquals(opened, ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tv_date)).getText().toString().startsWith("浏览于"));
         assertEquals(View.GONE, history.findViewById(R.id.ll_title_right).getVisibility());

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I12Login;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.http.bean.FocusReq;
 import com.quavanor.jiuzhang.http.listener.HttpListener;
@@ -46,11 +46,12 @@ public class FocusFanActivityTest extends AppTestBase {
     @Test
     public void followBackUnfollowAndOpen() throws Exception {
         // A follows B (as from B's article), read through the app's own calls
-        I12Login.login("13800001341");
+        AppSession.agree();
+        AppSession.login("13800001341", null);
         LoginActivity ctx = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        JSONObject b = I12Login.me(ctx);
-        I12Login.logIn("13800001342");
-        JSONObject a = I12Login.me(ctx);
+        JSONObject b = AppSession.me(ctx);
+        AppSession.login("13800001342", null);
+        JSONObject a = AppSession.me(ctx);
         boolean[] done = new boolean[1];
         FanHttp.getInstance().doFan(ctx, new FocusReq(b.getIntValue("id"), "focus"), new HttpListener() {
             @Override
@@ -63,7 +64,7 @@ public class FocusFanActivityTest extends AppTestBase {
             }
         });
         assertTrue(AppRun.until(() -> done[0]));
-        I12Login.logIn("13800001341");
+        AppSession.login("13800001341", null);
 
         // B's fans: A, to follow back
         FocusFanActivity fans = open(b.getString("sid"), "1");

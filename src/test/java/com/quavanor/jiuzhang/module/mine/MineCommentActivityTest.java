@@ -3,6 +3,7 @@ package com.quavanor.jiuzhang.module.mine;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.http.bean.CommentSubmitReq;
@@ -22,11 +23,11 @@ public class MineCommentActivityTest extends AppTestBase {
     /** Job 54: the comments I posted are listed with their article, and a row opens the article. */
     @Test
     public void myCommentsAreListedAndOpenTheArticle() throws Exception {
-        MainActivity main = I15Session.login("13800000054");
-        I15Session.call((a, l) -> CommentHttp.getInstance().doSubmit(a, new CommentSubmitReq("106", "好文章"), l), main);
+        MainActivity main = AppSession.main("13800000054");
+        AppSession.call(l -> CommentHttp.getInstance().doSubmit(main, new CommentSubmitReq("106", "好文章"), l));
 
-        MineCommentActivity comments = I15Session.feature(main, 8, MineCommentActivity.class);
-        View row = I15Session.row(I15Session.rows(comments, 1), 0);
+        MineCommentActivity comments = AppSession.feature(main, 8, MineCommentActivity.class);
+        View row = AppSession.row(AppSession.rows(comments, 1), 0);
         assertEquals("好文章", ((TextView) row.findViewById(R.id.tv_comment)).getText().toString());
         assertEquals("新款手机发布：续航提升三成", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.findViewById(R.id.ll_detail).performClick();

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I12Login;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.login.LoginActivity;
 import com.quavanor.jiuzhang.util.base.SPUtils;
@@ -31,13 +31,14 @@ public class MineFriendActivityTest extends AppTestBase {
     /** Job 42: the friends a user invited, with totals, from the server; the invite dialog's copy takes the invite link. */
     @Test
     public void invitedFriendIsListedAndLinkCopied() throws Exception {
-        I12Login.login("13800001423");
-        String code = I12Login.me(Robolectric.buildActivity(LoginActivity.class).setup().get()).getString("invite_code");
+        AppSession.agree();
+        AppSession.login("13800001423", null);
+        String code = AppSession.me(Robolectric.buildActivity(LoginActivity.class).setup().get()).getString("invite_code");
         // a friend installs from the invite (the code arrives as install data) and registers
         SPUtils.put(RuntimeEnvironment.getApplication(), "invite_code", code);
-        I12Login.logIn("13800001424");
+        AppSession.login("13800001424", null);
         SPUtils.put(RuntimeEnvironment.getApplication(), "invite_code", "");
-        I12Login.logIn("13800001423");
+        AppSession.login("13800001423", null);
 
         MineFriendActivity a = Robolectric.buildActivity(MineFriendActivity.class).setup().get();
         assertTrue(AppRun.until(() -> "1 个".equals(text(a, R.id.tv_num))));

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I13Steps;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.http.net.SignHttp;
 
@@ -26,13 +26,13 @@ public class MineMoneyActivityTest extends AppTestBase {
     /** Job 40: coin and cash details list the server's log, newest first, with the sign of each amount. */
     @Test
     public void coinAndCashDetails() throws Exception {
-        I13Steps.start();
-        I13Steps.login("13800001401", null);
+        AppSession.launch();
+        AppSession.login("13800001401", null);
         Context a = RuntimeEnvironment.getApplication();
-        I13Steps.await(l -> SignHttp.getInstance().doSign(a, l));
-        I13Steps.await(l -> SignHttp.getInstance().doAdSign(l, 94));
-        I13Steps.inviteFriend(a, "13800001402");
-        I13Steps.pageRequest("/v2/cash/withdraw", "amount=0.50");
+        AppSession.call(l -> SignHttp.getInstance().doSign(a, l));
+        AppSession.call(l -> SignHttp.getInstance().doAdSign(l, 94));
+        AppSession.inviteFriend(a, "13800001402");
+        AppSession.post("/v2/cash/withdraw", "amount=0.50");
 
         ViewPager2 pager = Robolectric.buildActivity(MineMoneyActivity.class).setup().get().findViewById(R.id.viewPager);
         assertEquals(List.of("签到视频奖励+50", "签到奖励+10"), rows(pager, 0));

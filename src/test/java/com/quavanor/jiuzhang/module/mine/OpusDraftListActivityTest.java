@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.http.net.MineHttp;
@@ -32,32 +33,32 @@ public class OpusDraftListActivityTest extends AppTestBase {
         opus.findViewById(R.id.cb_all).performClick();
         opus.findViewById(R.id.tv_del).performClick();
         assertTrue(AppRun.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
-        I15Session.rows(opus, 0);
+        AppSession.rows(opus, 0);
     }
 
     /** Job 53: my works and my drafts are listed from the server; a work opens its article, a draft the editor; both can be deleted. */
     @Test
     public void worksAndDraftsListOpenAndDelete() throws Exception {
-        MainActivity main = I15Session.login("13800000053");
-        I15Session.editorSave(main, "我的第一篇", true);
-        String draftId = JSONObject.parseObject(I15Session.editorSave(main, "没写完的", false)).getJSONObject("data").getString("id");
+        MainActivity main = AppSession.main("13800000053");
+        AppSession.editorSave("我的第一篇", true);
+        String draftId = AppSession.editorSave("没写完的", false).getString("id");
 
-        OpusDraftListActivity works = I15Session.feature(main, 6, OpusDraftListActivity.class);
-        View row = I15Session.row(I15Session.rows(works, 1), 0);
+        OpusDraftListActivity works = AppSession.feature(main, 6, OpusDraftListActivity.class);
+        View row = AppSession.row(AppSession.rows(works, 1), 0);
         assertEquals("我的第一篇", title(row));
         row.findViewById(R.id.ll).performClick();
         assertEquals(ArticleDetailActivity.class.getName(), shadowOf(works).getNextStartedActivity().getComponent().getClassName());
         deleteAll(works);
 
-        OpusDraftListActivity drafts = I15Session.feature(main, 7, OpusDraftListActivity.class);
-        row = I15Session.row(I15Session.rows(drafts, 1), 0);
+        OpusDraftListActivity drafts = AppSession.feature(main, 7, OpusDraftListActivity.class);
+        row = AppSession.row(AppSession.rows(drafts, 1), 0);
         assertEquals("没写完的", title(row));
         row.findViewById(R.id.ll).performClick();
         Intent editor = shadowOf(drafts).getNextStartedActivity();
         assertEquals(EditorHybridH5Activity.class.getName(), editor.getComponent().getClassName());
         assertTrue(editor.getStringExtra("EXTRA_H5_URL").endsWith("&id=" + draftId));
         deleteAll(drafts);
-        String left = I15Session.call((a, l) -> MineHttp.getInstance().doDraftList(a, "1", l), drafts);
+        String left = AppSession.call(l -> MineHttp.getInstance().doDraftList(drafts, "1", l));
         assertEquals(0, JSONObject.parseObject(left).getJSONArray("list").size());
     }
 }

@@ -2,6 +2,7 @@ package com.quavanor.jiuzhang.module.mine;
 
 import android.content.Intent;
 
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.h5.WebShowH5Activity;
@@ -17,11 +18,11 @@ public class SystemAboutUsActivityTest extends AppTestBase {
 
     /** Job 60: Settings' about row opens About us, which shows the version and opens the agreement. */
     @Test
-    public void aboutShowsVersionAndAgreement() {
+    public void aboutShowsVersionAndAgreement() throws Exception {
         SystemActivity system = Robolectric.buildActivity(SystemActivity.class).setup().get();
         system.findViewById(R.id.ll_about).performClick();
-        SystemAboutUsActivity about = I15Session.next(system, SystemAboutUsActivity.class);
-        assertEquals("版本 2.0.8", I15Session.text(about, R.id.tv_version));
+        SystemAboutUsActivity about = AppSession.next(SystemAboutUsActivity.class);
+        assertEquals("版本 2.0.8", AppSession.text(about, R.id.tv_version));
         about.findViewById(R.id.tv_user_deal).performClick();
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals(WebShowH5Activity.class.getName(), web.getComponent().getClassName());

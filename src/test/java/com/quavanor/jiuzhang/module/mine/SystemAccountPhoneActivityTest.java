@@ -4,16 +4,17 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quavanor.jiuzhang.AppRun;
-import com.quavanor.jiuzhang.I10TestBase;
+import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.quavanor.jiuzhang.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class SystemAccountPhoneActivityTest extends I10TestBase {
+public class SystemAccountPhoneActivityTest extends AppTestBase {
 
     private static String tap(View v) {
         ShadowToast.reset();
@@ -26,7 +27,7 @@ public class SystemAccountPhoneActivityTest extends I10TestBase {
     public void changePhone() throws Exception {
         agree();
         SystemActivity s = open(SystemActivity.class, new Intent());
-        String token = login(s, "13800000012");
+        String token = login(s, "13800000012", null);
         s.findViewById(R.id.ll_account).performClick();
         SystemAccountActivity acc = next(SystemAccountActivity.class);
         assertTrue(AppRun.until(() -> "13800000012".equals(acc.tvAccount.getText().toString())));

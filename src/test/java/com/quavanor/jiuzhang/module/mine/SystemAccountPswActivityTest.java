@@ -4,16 +4,17 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quavanor.jiuzhang.AppRun;
-import com.quavanor.jiuzhang.I10TestBase;
+import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.quavanor.jiuzhang.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class SystemAccountPswActivityTest extends I10TestBase {
+public class SystemAccountPswActivityTest extends AppTestBase {
 
     private static String tap(View v) {
         ShadowToast.reset();
@@ -27,7 +28,7 @@ public class SystemAccountPswActivityTest extends I10TestBase {
         agree();
         SystemActivity s = open(SystemActivity.class, new Intent());
         String mobile = "13800000013";
-        login(s, mobile);
+        login(s, mobile, null);
         s.findViewById(R.id.ll_account).performClick();
         SystemAccountActivity acc = next(SystemAccountActivity.class);
         assertTrue(AppRun.until(() -> mobile.equals(acc.tvAccount.getText().toString())));

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavanor.jiuzhang.AppRun;
-import com.quavanor.jiuzhang.I10TestBase;
+import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.app.BaseApps;
 import com.quavanor.jiuzhang.http.net.LogHttp;
@@ -21,13 +21,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.quavanor.jiuzhang.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SystemActivityAccountTest extends I10TestBase {
+public class SystemActivityAccountTest extends AppTestBase {
     private MainActivity main;
     private Intent settings;
     private String token;
@@ -35,8 +36,8 @@ public class SystemActivityAccountTest extends I10TestBase {
     /** Logged in, on the Mine tab (entered from News), then Mine's "设置" item opens the settings. */
     private SystemActivity openSettings(String mobile, String wxCode) throws Exception {
         agree();
-        main = openMain();
-        token = login(main, mobile);
+        main = main(null);
+        token = login(main, mobile, null);
         if (wxCode != null) assertTrue(ok(l -> LogHttp.getInstance().doBindWx(main, wxCode, l)));
         main.findViewById(R.id.btn_mine).performClick();
         // the Mine tab loads the user's data when it is shown again
@@ -80,7 +81,7 @@ public class SystemActivityAccountTest extends I10TestBase {
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", SPUtils.get(s, "TOKEN"));
         assertEquals(-1, api("/v2/user/info", token).getIntValue("code"));
-        assertNotEquals(sid, api("/v2/user/info", login(main, mobile)).getJSONObject("data").getString("sid"));
+        assertNotEquals(sid, api("/v2/user/info", login(main, mobile, null)).getJSONObject("data").getString("sid"));
     }
 
     /** Job 15: the settings show the bound WeChat; unbinding it removes the row and the server's binding. */

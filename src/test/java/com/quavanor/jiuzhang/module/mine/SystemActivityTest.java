@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.ui.MainActivity;
@@ -29,26 +30,26 @@ public class SystemActivityTest extends AppTestBase {
     /** Job 58: Settings shows the cache size and clears it, and shows the version 2.0.8. */
     @Test
     public void cacheIsClearedAndVersionShown() throws Exception {
-        MainActivity main = I15Session.login("13800000058");
+        MainActivity main = AppSession.main("13800000058");
         File cached = new File(main.getCacheDir(), "cached.bin");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[3 * 1024]);
         }
-        SystemActivity system = I15Session.feature(main, 10, SystemActivity.class);
-        assertTrue(I15Session.text(system, R.id.tv_clear).endsWith("KB"));
-        assertEquals("2.0.8", I15Session.text(system, R.id.tv_update));
+        SystemActivity system = AppSession.feature(main, 10, SystemActivity.class);
+        assertTrue(AppSession.text(system, R.id.tv_clear).endsWith("KB"));
+        assertEquals("2.0.8", AppSession.text(system, R.id.tv_update));
         system.findViewById(R.id.ll_clear).performClick();
-        assertEquals("0", I15Session.text(system, R.id.tv_clear));
+        assertEquals("0", AppSession.text(system, R.id.tv_clear));
         assertFalse(cached.exists());
     }
 
     /** Job 57: the update row says when the app is current; with a newer version on the server it downloads it and hands it to the installer. */
     @Test
     public void updateIsCheckedDownloadedAndInstalled() throws Exception {
-        MainActivity main = I15Session.login("13800000057");
+        MainActivity main = AppSession.main("13800000057");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SystemActivity system = I15Session.feature(main, 10, SystemActivity.class);
+        SystemActivity system = AppSession.feature(main, 10, SystemActivity.class);
         system.findViewById(R.id.ll_update).performClick();
         assertTrue(AppRun.until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I12Login;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.ui.MainActivity;
 
@@ -29,7 +29,8 @@ public class SystemPostActivityTest extends AppTestBase {
     /** Job 43: Mine's "邀请海报" opens the server's posters as cards; save writes the poster to the gallery; share goes to WeChat (not installed). */
     @Test
     public void posterSavedAndShared() throws Exception {
-        I12Login.login("13800001431");
+        AppSession.agree();
+        AppSession.login("13800001431", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

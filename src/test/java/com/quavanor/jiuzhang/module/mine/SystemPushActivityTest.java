@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 import com.suke.widget.SwitchButton;
@@ -55,7 +56,7 @@ public class SystemPushActivityTest extends AppTestBase {
     /** Job 56: the screen shows the server's switches; a change is saved and shown on the next open; "all" off turns all off. */
     @Test
     public void changesAreSavedAndShownOnNextOpen() throws Exception {
-        I15Session.login("13800000056");
+        AppSession.main("13800000056");
         SystemActivity system = Robolectric.buildActivity(SystemActivity.class).setup().get();
         system.findViewById(R.id.ll_push).performClick();
         Intent intent = shadowOf(system).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.http.net.MineHttp;
@@ -31,17 +32,18 @@ public class UserInfoActivityTest extends AppTestBase {
 
     /** Logs in, opens Mine and taps the avatar, which opens the profile with the server's data. */
     private UserInfoActivity open(String mobile) throws InterruptedException {
-        main = I15Session.login(mobile);
+        AppSession.login(mobile, null);
+        main = AppSession.open(MainActivity.class, new Intent()); // its permission request is left open
         main.findViewById(R.id.btn_mine).performClick();
         assertTrue(AppRun.until(() -> main.findViewById(R.id.iv_head) != null));
         main.findViewById(R.id.iv_head).performClick();
-        UserInfoActivity info = I15Session.next(main, UserInfoActivity.class);
-        assertTrue(AppRun.until(() -> ("用户" + mobile.substring(7)).contentEquals(I15Session.text(info, R.id.tv_nick))));
+        UserInfoActivity info = AppSession.next(UserInfoActivity.class);
+        assertTrue(AppRun.until(() -> ("用户" + mobile.substring(7)).contentEquals(AppSession.text(info, R.id.tv_nick))));
         return info;
     }
 
     private JSONObject serverUser() throws InterruptedException {
-        return JSONObject.parseObject(I15Session.call((a, l) -> MineHttp.getInstance().doUserInfo(a, l), main));
+        return JSONObject.parseObject(AppSession.call(l -> MineHttp.getInstance().doUserInfo(main, l)));
     }
 
     /** Job 49: a picture picked from the album is cropped, uploaded and becomes the avatar on the server. */
@@ -51,13 +53,13 @@ public class UserInfoActivityTest extends AppTestBase {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         info.findViewById(R.id.ll_head).performClick();
-        assertTrue(I15Session.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册"));
+        assertTrue(AppSession.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册"));
         Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, I15Session.pickedPicture(info, "album.png"));
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, AppSession.pickedPicture(info, "album.png"));
 
         Intent crop = shadowOf(info).peekNextStartedActivity();
-        ClipHeaderActivity clip = I15Session.next(info, ClipHeaderActivity.class);
+        ClipHeaderActivity clip = AppSession.next(ClipHeaderActivity.class);
         AppRun.idle(100);
         clip.findViewById(R.id.tv_complete).performClick();
         assertTrue(clip.isFinishing());
@@ -71,7 +73,7 @@ public class UserInfoActivityTest extends AppTestBase {
     public void nicknameIsEditedAndMineShowsIt() throws Exception {
         UserInfoActivity info = open("13800000492");
         info.findViewById(R.id.ll_nick).performClick();
-        EditUserInfoActivity edit = I15Session.next(info, EditUserInfoActivity.class);
+        EditUserInfoActivity edit = AppSession.next(EditUserInfoActivity.class);
         EditText et = edit.findViewById(R.id.et);
         assertEquals("用户0492", et.getText().toString());
         et.setText("  ");
@@ -83,7 +85,7 @@ public class UserInfoActivityTest extends AppTestBase {
         assertEquals("小明", serverUser().getString("name"));
 
         main.findViewById(R.id.btn_mine).performClick();
-        assertTrue(AppRun.until(() -> "小明".equals(I15Session.text(main, R.id.tv_name))));
+        assertTrue(AppRun.until(() -> "小明".equals(AppSession.text(main, R.id.tv_name))));
     }
 
     /** Job 49: sex, address and birthday come from the pickers and are kept by the server. */
@@ -92,17 +94,17 @@ public class UserInfoActivityTest extends AppTestBase {
         UserInfoActivity info = open("13800000493");
         info.findViewById(R.id.ll_sex).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        assertTrue(AppRun.until(() -> "男".equals(I15Session.text(info, R.id.tv_sex))));
+        assertTrue(AppRun.until(() -> "男".equals(AppSession.text(info, R.id.tv_sex))));
 
         info.findViewById(R.id.ll_address).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRun.until(() -> "北京市 北京市".equals(I15Session.text(info, R.id.tv_address))));
+        assertTrue(AppRun.until(() -> "北京市 北京市".equals(AppSession.text(info, R.id.tv_address))));
 
         info.findViewById(R.id.ll_birth).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2000, 0, 2);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRun.until(() -> "2000-01-02".equals(I15Session.text(info, R.id.tv_birth))));
+        assertTrue(AppRun.until(() -> "2000-01-02".equals(AppSession.text(info, R.id.tv_birth))));
 
         JSONObject user = serverUser();
         assertEquals(1, user.getIntValue("sex"));

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I12Login;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.ui.MainActivity;
 
@@ -31,8 +31,9 @@ public class UserTrendsActivityTest extends AppTestBase {
     /** Job 33: Mine opens one's homepage: name, counts, intro and posts from the server; settings icon opens SystemActivity. */
     @Test
     public void ownHomepageShowsProfileAndPosts() throws Exception {
-        I12Login.login("13800001331");
-        I12Login.editorSave("第一篇文章", true);
+        AppSession.agree();
+        AppSession.login("13800001331", null);
+        AppSession.editorSave("第一篇文章", true).getString("id");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.google.android.material.tabs.TabLayout;
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I11Run;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.search.fragment.HotHistoryFragment;
 import com.quavanor.jiuzhang.module.search.fragment.SearchFragment;
@@ -41,13 +41,14 @@ public class SearchActivityTest extends AppTestBase {
     /** Job 31: hot searches and history before a search; results in tabs; history keeps the query; clearing empties it. */
     @Test
     public void search() throws Exception {
-        MainActivity main = I11Run.main();
+        AppSession.launch();
+        MainActivity main = AppSession.main(null);
         main.getSupportFragmentManager().findFragmentByTag("news").getView().findViewById(R.id.ll_search).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
         View history = s.getSupportFragmentManager().findFragmentByTag("hotHistory").getView();
         RecyclerView hot = history.findViewById(R.id.rv_hot);
-        JSONArray serverHot = I11Run.read("/v2/index/hot").getJSONArray("list");
+        JSONArray serverHot = AppSession.read("/v2/index/hot").getJSONArray("list");
         assertTrue(AppRun.until(() -> hot.getAdapter().getItemCount() == serverHot.size()));
         assertEquals(View.GONE, history.findViewById(R.id.tv_clear).getVisibility());
 
@@ -62,12 +63,12 @@ public class SearchActivityTest extends AppTestBase {
         s.findViewById(R.id.ll_search).performClick();
         assertTrue(AppRun.until(() -> s.getSupportFragmentManager().findFragmentByTag("search") instanceof SearchFragment));
         String q = "/v2/index/search?keyword=" + URLEncoder.encode("手", "UTF-8") + "&page=1&type=";
-        int all = I11Run.read(q + "0").getJSONArray("list").size();
+        int all = AppSession.read(q + "0").getJSONArray("list").size();
         assertTrue(AppRun.until(() -> results(s, 0) != null && results(s, 0).getAdapter().getItemCount() == all));
         TabLayout tabs = s.getSupportFragmentManager().findFragmentByTag("search").getView().findViewById(R.id.tab_layout);
         assertEquals("视频", tabs.getTabAt(2).getText());
         tabs.getTabAt(2).select();
-        int videos = I11Run.read(q + "2").getJSONArray("list").size();
+        int videos = AppSession.read(q + "2").getJSONArray("list").size();
         assertTrue(videos > 0 && videos < all);
         assertTrue(AppRun.until(() -> results(s, 2) != null && results(s, 2).getAdapter().getItemCount() == videos));
 
@@ -77,9 +78,9 @@ public class SearchActivityTest extends AppTestBase {
         HotHistoryFragment h = (HotHistoryFragment) s.getSupportFragmentManager().findFragmentByTag("hotHistory");
         assertTrue(AppRun.until(h::isVisible));
         RecyclerView past = history.findViewById(R.id.rv);
-        I11Run.layout(past);
+        AppSession.layout(past);
         assertEquals(1, past.getAdapter().getItemCount());
-        assertEquals("手", I11Run.text(past.getChildAt(0), R.id.tv_content));
+        assertEquals("手", AppSession.text(past.getChildAt(0), R.id.tv_content));
         history.findViewById(R.id.tv_clear).performClick();
         assertEquals(0, past.getAdapter().getItemCount());
         assertEquals(View.GONE, history.findViewById(R.id.tv_clear).getVisibility());

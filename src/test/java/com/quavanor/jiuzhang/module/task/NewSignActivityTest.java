@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I13Steps;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.mine.SystemPostActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -35,9 +35,9 @@ public class NewSignActivityTest extends AppTestBase {
     /** Job 36: signing waits for today's tasks (task dialog); video, invite and share run to the server; then the day is signed. */
     @Test
     public void tasksThenSign() throws Exception {
-        I13Steps.start();
-        I13Steps.login("13800001361", null);
-        I13Steps.weChat();
+        AppSession.launch();
+        AppSession.login("13800001361", null);
+        AppSession.weChat();
         // opened from the Task page's pushVC signIn and from NewSignDialog (TaskFragmentTest, NewsFragmentSignTest)
         NewSignActivity a = Robolectric.buildActivity(NewSignActivity.class).setup().get();
         Button sign = a.findViewById(R.id.btn_sign);
@@ -45,7 +45,7 @@ public class NewSignActivityTest extends AppTestBase {
         assertTrue(AppRun.until(() -> tasks.getChildCount() == 3 && "点击签到".equals(sign.getText().toString())));
 
         sign.performClick();
-        Dialog dialog = I13Steps.shown(NewSignTaskDialog.class);
+        Dialog dialog = AppSession.shown(NewSignTaskDialog.class);
         RecyclerView dialogTasks = dialog.findViewById(R.id.rv_sign_task);
         AppRun.idle(100);
         task(dialogTasks, "观看视频").performClick();
@@ -53,11 +53,11 @@ public class NewSignActivityTest extends AppTestBase {
         dialog.dismiss();
 
         task(tasks, "邀请好友").performClick();
-        I13Steps.started(SystemPostActivity.class);
-        I13Steps.inviteFriend(a, "13800001362");
+        AppSession.started(SystemPostActivity.class);
+        AppSession.inviteFriend(a, "13800001362");
 
         task(tasks, "分享文章").performClick();
-        I13Steps.wxAnswer(new SendMessageToWX.Resp());
+        AppSession.wxReply(new SendMessageToWX.Resp(), AppSession.wxRequest());
         assertTrue(AppRun.until(() -> "已完成".equals(task(tasks, "分享文章").getText().toString())));
         assertEquals("已完成", task(tasks, "观看视频").getText().toString());
         assertEquals("已完成", task(tasks, "邀请好友").getText().toString());

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I13Steps;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.wealth.WithDrawActivity;
 
@@ -30,11 +30,11 @@ public class SignActivityTest extends AppTestBase {
     /** Job 35: the month's calendar, month paging, signing today (SignDialog), then the video bonus (AwardDialog). */
     @Test
     public void signThenVideoBonus() throws Exception {
-        I13Steps.start();
-        I13Steps.login("13800001351", null);
+        AppSession.launch();
+        AppSession.login("13800001351", null);
         WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
-        I13Steps.page(withdraw.findViewById(R.id.web_view), "pushVC", "{\"type\":\"sign\"}");
-        ActivityController<SignActivity> c = Robolectric.buildActivity(SignActivity.class, I13Steps.started(SignActivity.class)).setup();
+        AppSession.page(withdraw.findViewById(R.id.web_view), "pushVC", "{\"type\":\"sign\"}");
+        ActivityController<SignActivity> c = Robolectric.buildActivity(SignActivity.class, AppSession.started(SignActivity.class)).setup();
         SignActivity a = c.get();
         Button sign = a.findViewById(R.id.btn_sign);
         RecyclerView grid = a.findViewById(R.id.rv_coin);
@@ -54,7 +54,7 @@ public class SignActivityTest extends AppTestBase {
         assertTrue(AppRun.until(() -> grid.getAdapter() != lastMonth));
 
         sign.performClick();
-        Dialog dialog = I13Steps.shown(SignDialog.class);
+        Dialog dialog = AppSession.shown(SignDialog.class);
         assertEquals("10", ((TextView) dialog.findViewById(R.id.tv_coin)).getText().toString());
         assertEquals("20", ((TextView) dialog.findViewById(R.id.tv_tomorrow_coin)).getText().toString());
         assertTrue(AppRun.until(() -> "观看视频再获50金币".equals(sign.getText().toString())));
@@ -64,6 +64,6 @@ public class SignActivityTest extends AppTestBase {
         assertFalse(sign.isEnabled());
         c.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("50", ((TextView) I13Steps.shown(AwardDialog.class).findViewById(R.id.tv_coin)).getText().toString());
+        assertEquals("50", ((TextView) AppSession.shown(AwardDialog.class).findViewById(R.id.tv_coin)).getText().toString());
     }
 }

@@ -2,8 +2,8 @@ package com.quavanor.jiuzhang.module.wealth;
 
 import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I13Steps;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.detail.ArticleDetailActivity;
 import com.quavanor.jiuzhang.module.login.LoginActivity;
@@ -21,29 +21,29 @@ public class BusinessActivityTest extends AppTestBase {
     /** Job 44: the school page opens an article and a course; the course page shares the lesson to WeChat. */
     @Test
     public void articleCourseAndShare() throws Exception {
-        I13Steps.start();
-        I13Steps.login("13800001441", null);
-        I13Steps.weChat();
+        AppSession.launch();
+        AppSession.login("13800001441", null);
+        AppSession.weChat();
         BusinessActivity a = Robolectric.buildActivity(BusinessActivity.class).setup().get();
         BridgeWebView web = a.findViewById(R.id.web_view);
         assertTrue(web.getUrl().endsWith("/pages/schoolNews/school_news"));
-        assertEquals(SPUtils.get(a, "TOKEN"), JSON.parseObject(I13Steps.page(web, "userToken", "")).getString("token"));
+        assertEquals(SPUtils.get(a, "TOKEN"), JSON.parseObject(AppSession.page(web, "userToken", "")).getString("token"));
 
-        I13Steps.page(web, "articleDetail", "{\"newsId\":\"3\"}");
-        I13Steps.started(ArticleDetailActivity.class);
+        AppSession.page(web, "articleDetail", "{\"newsId\":\"3\"}");
+        AppSession.started(ArticleDetailActivity.class);
         assertEquals("3", JSON.parseObject(SPUtils.get(a, "ARTICLE_DETAIL_MSG")).getString("id"));
         assertTrue(SPUtils.getBoolean(a, "IS_JUMP_DETAIL"));
-        I13Steps.page(web, "goShare", LESSON);
-        I13Steps.shown(DetailShareDialog.class).dismiss();
-        I13Steps.page(web, "tokenError", "");
-        I13Steps.started(LoginActivity.class);
+        AppSession.page(web, "goShare", LESSON);
+        AppSession.shown(DetailShareDialog.class).dismiss();
+        AppSession.page(web, "tokenError", "");
+        AppSession.started(LoginActivity.class);
 
-        I13Steps.page(web, "lessonDetail", "{\"id\":\"5\"}");
-        TutorialsActivity lesson = Robolectric.buildActivity(TutorialsActivity.class, I13Steps.started(TutorialsActivity.class)).setup().get();
+        AppSession.page(web, "lessonDetail", "{\"id\":\"5\"}");
+        TutorialsActivity lesson = Robolectric.buildActivity(TutorialsActivity.class, AppSession.started(TutorialsActivity.class)).setup().get();
         BridgeWebView page = lesson.findViewById(R.id.web_view);
         assertTrue(page.getUrl().endsWith("/pages/schoolNews/lesson_detail?id=5"));
-        I13Steps.page(page, "goShare", LESSON);
-        I13Steps.shown(DetailShareDialog.class).findViewById(R.id.ll_wx).performClick();
-        assertEquals("https://example.com/lesson/5", I13Steps.wxRequest().getStringExtra("_wxwebpageobject_webpageUrl"));
+        AppSession.page(page, "goShare", LESSON);
+        AppSession.shown(DetailShareDialog.class).findViewById(R.id.ll_wx).performClick();
+        assertEquals("https://example.com/lesson/5", AppSession.wxRequest().getStringExtra("_wxwebpageobject_webpageUrl"));
     }
 }

@@ -3,8 +3,8 @@ package com.quavanor.jiuzhang.module.wealth;
 import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I13Steps;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.login.LoginActivity;
 import com.quavanor.jiuzhang.module.mine.SystemPostActivity;
@@ -24,39 +24,39 @@ public class WithDrawActivityTest extends AppTestBase {
     /** Job 41: the withdraw page's handlers: session, reward video, share, WeChat authorisation, its links and back. */
     @Test
     public void withdrawPageHandlers() throws Exception {
-        I13Steps.start();
-        I13Steps.login("13800001411", null);
-        I13Steps.weChat();
+        AppSession.launch();
+        AppSession.login("13800001411", null);
+        AppSession.weChat();
         PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class).setup().get();
-        I13Steps.page(promotion.findViewById(R.id.web_view), "pushVC", "{\"type\":\"withdraw\"}");
-        WithDrawActivity a = Robolectric.buildActivity(WithDrawActivity.class, I13Steps.started(WithDrawActivity.class)).setup().get();
+        AppSession.page(promotion.findViewById(R.id.web_view), "pushVC", "{\"type\":\"withdraw\"}");
+        WithDrawActivity a = Robolectric.buildActivity(WithDrawActivity.class, AppSession.started(WithDrawActivity.class)).setup().get();
         BridgeWebView web = a.findViewById(R.id.web_view);
         assertTrue(web.getUrl().endsWith("/pages/withdraw/withdrawV3"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("_call(\"refresh\""));
-        assertEquals(SPUtils.get(a, "TOKEN"), JSON.parseObject(I13Steps.page(web, "userToken", "")).getString("token"));
+        assertEquals(SPUtils.get(a, "TOKEN"), JSON.parseObject(AppSession.page(web, "userToken", "")).getString("token"));
 
-        I13Steps.page(web, "drawalLookVideo", "{\"index\":3}");
+        AppSession.page(web, "drawalLookVideo", "{\"index\":3}");
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("_call(\"drawalLookVideoComplete\",\"{\\\"done\\\":1,\\\"index\\\":3}\""));
 
-        I13Steps.page(web, "drawalShare", "");
+        AppSession.page(web, "drawalShare", "");
         String before = shadowOf(web).getLastEvaluatedJavascript();
-        I13Steps.wxAnswer(new SendMessageToWX.Resp());
+        AppSession.wxReply(new SendMessageToWX.Resp(), AppSession.wxRequest());
         assertTrue(AppRun.until(() -> !before.equals(shadowOf(web).getLastEvaluatedJavascript())
                 && shadowOf(web).getLastEvaluatedJavascript().contains("_call(\"refresh\"")));
 
-        I13Steps.page(web, "wxAuthorization", "");
+        AppSession.page(web, "wxAuthorization", "");
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.code = "c13";
-        I13Steps.wxAnswer(auth);
+        AppSession.wxReply(auth, AppSession.wxRequest());
         assertTrue(AppRun.until(() -> shadowOf(web).getLastEvaluatedJavascript().contains("_call(\"wxAuthResult\",\"{\\\"result\\\":1}\"")));
 
-        I13Steps.page(web, "pushVC", "{\"type\":\"invite\"}");
-        I13Steps.started(SystemPostActivity.class);
-        I13Steps.page(web, "pushVC", "{\"type\":\"sign\"}");
-        I13Steps.started(SignActivity.class);
-        I13Steps.page(web, "tokenError", "");
-        I13Steps.started(LoginActivity.class);
-        I13Steps.page(web, "backVC", "");
+        AppSession.page(web, "pushVC", "{\"type\":\"invite\"}");
+        AppSession.started(SystemPostActivity.class);
+        AppSession.page(web, "pushVC", "{\"type\":\"sign\"}");
+        AppSession.started(SignActivity.class);
+        AppSession.page(web, "tokenError", "");
+        AppSession.started(LoginActivity.class);
+        AppSession.page(web, "backVC", "");
         assertTrue(a.isFinishing());
     }
 }

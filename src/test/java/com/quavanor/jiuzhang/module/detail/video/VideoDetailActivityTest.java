@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I11Run;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -38,27 +38,27 @@ public class VideoDetailActivityTest extends AppTestBase {
 
     /** Opens the first funny video as a list row does; with mobile, the user has logged in before. */
     private VideoDetailActivity open(String mobile) throws Exception {
-        I11Run.config();
-        I11Run.noVideoFiles();
-        item = I11Run.read(LIST).getJSONArray("list").getJSONObject(0);
-        I11Run.pick(item.getString("id"));
+        AppSession.launch();
+        AppSession.noVideoFiles();
+        item = AppSession.read(LIST).getJSONArray("list").getJSONObject(0);
+        AppSession.pick(item.getString("id"));
         screen = Robolectric.buildActivity(VideoDetailActivity.class).setup();
         if (mobile != null) {
-            I11Run.login(screen.get(), mobile);
+            AppSession.login(screen.get(), mobile, null);
             screen.pause().resume();
         }
-        assertTrue(AppRun.until(() -> !I11Run.text(screen.get(), R.id.tv).isEmpty()));
+        assertTrue(AppRun.until(() -> !AppSession.text(screen.get(), R.id.tv).isEmpty()));
         AppRun.idle(300);
         return screen.get();
     }
 
     /** The share count the server lists for this video. */
     private String shares() throws Exception {
-        return I11Run.read(LIST).getJSONArray("list").getJSONObject(0).getString("shares");
+        return AppSession.read(LIST).getJSONArray("list").getJSONObject(0).getString("shares");
     }
 
     private JSONObject detail() throws Exception {
-        return I11Run.read("/v2/article/detail?id=" + item.getString("id"));
+        return AppSession.read("/v2/article/detail?id=" + item.getString("id"));
     }
 
     /** Job 21: the video detail from the server; the player gets the video's URL and, with no file there, shows its error view. */
@@ -66,9 +66,9 @@ public class VideoDetailActivityTest extends AppTestBase {
     public void watchVideo() throws Exception {
         VideoDetailActivity a = open(null);
         JSONObject d = detail();
-        assertEquals(d.getString("title"), I11Run.text(a, R.id.tv));
-        assertEquals(d.getJSONObject("userinfo").getString("name"), I11Run.text(a, R.id.tv_author));
-        assertEquals(d.getString("likes"), I11Run.text(a, R.id.tv_like));
+        assertEquals(d.getString("title"), AppSession.text(a, R.id.tv));
+        assertEquals(d.getJSONObject("userinfo").getString("name"), AppSession.text(a, R.id.tv_author));
+        assertEquals(d.getString("likes"), AppSession.text(a, R.id.tv_like));
         assertEquals(d.getJSONArray("recommands").size(), ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
 
         a.findViewById(R.id.player_container).performClick();
@@ -103,7 +103,7 @@ public class VideoDetailActivityTest extends AppTestBase {
         SendMessageToWX.Resp ok = new SendMessageToWX.Resp();
         ok.errCode = SendMessageToWX.Resp.ErrCode.ERR_OK;
         ok.transaction = "article|" + item.getString("id");
-        Robolectric.buildActivity(WXEntryActivity.class, I11Run.wxReply(ok)).setup();
+        AppSession.wxReply(ok, null);
         assertTrue(AppRun.until(() -> {
             try {
                 return String.valueOf(shares + 1).equals(shares());

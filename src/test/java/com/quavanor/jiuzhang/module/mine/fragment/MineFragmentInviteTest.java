@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I12Login;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.mine.MineFriendActivity;
 import com.quavanor.jiuzhang.module.wealth.PromotionActivity;
@@ -27,9 +27,10 @@ public class MineFragmentInviteTest extends AppTestBase {
     /** Job 42 on Mine: copy the invite code; WeChat and QQ invite shares (neither app is here); the promotion and friends screens open. */
     @Test
     public void inviteFromMine() throws Exception {
-        I12Login.login("13800001421");
+        AppSession.agree();
+        AppSession.login("13800001421", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String code = I12Login.me(main).getString("invite_code");
+        String code = AppSession.me(main).getString("invite_code");
         main.findViewById(R.id.btn_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppRun.until(() -> main.findViewById(R.id.rv) != null

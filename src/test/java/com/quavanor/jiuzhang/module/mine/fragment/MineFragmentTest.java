@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
-import com.quavanor.jiuzhang.module.mine.I15Session;
 import com.quavanor.jiuzhang.module.mine.MineMessageActivity;
 import com.quavanor.jiuzhang.module.wealth.WithDrawActivity;
 import com.quavanor.jiuzhang.ui.MainActivity;
@@ -25,13 +25,13 @@ public class MineFragmentTest extends AppTestBase {
     /** Job 48: the first visit to Mine shows the user's data from the server; banner and grid open their screens. */
     @Test
     public void firstVisitShowsUserAndOpensScreens() throws Exception {
-        MainActivity main = I15Session.login("13800000048");
+        MainActivity main = AppSession.main("13800000048");
         main.findViewById(R.id.btn_mine).performClick();
         assertTrue(AppRun.until(() -> main.findViewById(R.id.tv_name) != null
                 && "用户0048".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText())));
-        assertTrue(I15Session.text(main, R.id.tv_invite).matches("我的邀请码：[0-9A-Z]+"));
-        assertEquals("0", I15Session.text(main, R.id.tv_mine_coin));
-        assertEquals("0.00", I15Session.text(main, R.id.tv_mine_money));
+        assertTrue(AppSession.text(main, R.id.tv_invite).matches("我的邀请码：[0-9A-Z]+"));
+        assertEquals("0", AppSession.text(main, R.id.tv_mine_coin));
+        assertEquals("0.00", AppSession.text(main, R.id.tv_mine_money));
 
         RecyclerView rv = main.findViewById(R.id.rv);
         assertEquals(10, rv.getAdapter().getItemCount());

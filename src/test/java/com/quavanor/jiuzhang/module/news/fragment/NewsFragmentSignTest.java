@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I13Steps;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.login.LoginActivity;
 import com.quavanor.jiuzhang.module.task.AwardDialog;
@@ -36,34 +36,36 @@ public class NewsFragmentSignTest extends AppTestBase {
         main.pause().resume();
         AppRun.idle(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(coin, text(I13Steps.shown(AwardDialog.class), R.id.tv_coin));
+        assertEquals(coin, text(AppSession.shown(AwardDialog.class), R.id.tv_coin));
     }
 
     /** Job 37: a logged-out user is invited to the new-user sign-in; its button asks for a login. */
     @Test
     public void newUserPromptAsksLogin() throws Exception {
-        I13Steps.main(null);
-        Dialog prompt = I13Steps.shown(NewSignDialog.class);
+        AppSession.launch();
+        AppSession.main(null);
+        Dialog prompt = AppSession.shown(NewSignDialog.class);
         assertEquals("新人7天签到领现金", text(prompt, R.id.tv_top));
         prompt.findViewById(R.id.btn_sign).performClick();
-        I13Steps.started(LoginActivity.class);
+        AppSession.started(LoginActivity.class);
         assertFalse(prompt.isShowing());
     }
 
     /** Job 37: prompt to NewSignActivity; once signed there, the day's clock-in (AwardDialog), then the video row's bonus. */
     @Test
     public void clockInThenVideoRow() throws Exception {
-        ActivityController<MainActivity> main = I13Steps.main("13800001371");
-        I13Steps.shown(NewSignDialog.class).findViewById(R.id.btn_sign).performClick();
-        I13Steps.started(NewSignActivity.class);
-        I13Steps.newSignDone(main.get(), "13800001372");
+        AppSession.launch();
+        ActivityController<MainActivity> main = AppSession.controller(AppSession.main("13800001371"));
+        AppSession.shown(NewSignDialog.class).findViewById(R.id.btn_sign).performClick();
+        AppSession.started(NewSignActivity.class);
+        AppSession.newSignDone(main.get(), "13800001372");
 
         main.pause().resume();
-        Dialog clock = I13Steps.shown(ClockInDialog.class);
+        Dialog clock = AppSession.shown(ClockInDialog.class);
         assertEquals("10", text(clock, R.id.tv_coin));
         assertEquals("0", text(clock, R.id.tv_day));
         clock.findViewById(R.id.btn_clock).performClick();
-        assertEquals("10", text(I13Steps.shown(AwardDialog.class), R.id.tv_coin));
+        assertEquals("10", text(AppSession.shown(AwardDialog.class), R.id.tv_coin));
         assertEquals(View.VISIBLE, clock.findViewById(R.id.ll_video).getVisibility());
         clock.findViewById(R.id.ll_video).performClick();
         assertTrue(AppRun.until(() -> !clock.isShowing()));
@@ -73,16 +75,17 @@ public class NewsFragmentSignTest extends AppTestBase {
     /** Job 37: on the third day running the lucky bag is doubled through DoubleBagDialog and a video. */
     @Test
     public void luckyBagDoubledByVideo() throws Exception {
-        ActivityController<MainActivity> main = I13Steps.main("13800001373");
+        AppSession.launch();
+        ActivityController<MainActivity> main = AppSession.controller(AppSession.main("13800001373"));
         AppRun.server.signedBefore("13800001373", 2);
-        I13Steps.shown(NewSignDialog.class).findViewById(R.id.btn_close).performClick();
-        I13Steps.newSignDone(main.get(), "13800001374");
+        AppSession.shown(NewSignDialog.class).findViewById(R.id.btn_close).performClick();
+        AppSession.newSignDone(main.get(), "13800001374");
 
         main.pause().resume();
-        Dialog clock = I13Steps.shown(ClockInDialog.class);
+        Dialog clock = AppSession.shown(ClockInDialog.class);
         assertEquals("2", text(clock, R.id.tv_day));
         clock.findViewById(R.id.btn_clock).performClick();
-        Dialog bag = I13Steps.shown(DoubleBagDialog.class);
+        Dialog bag = AppSession.shown(DoubleBagDialog.class);
         bag.findViewById(R.id.btn_double).performClick();
         assertTrue(AppRun.until(() -> !bag.isShowing()));
         awardOnResume(main, "60");

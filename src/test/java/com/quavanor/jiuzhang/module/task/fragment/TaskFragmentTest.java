@@ -3,8 +3,8 @@ package com.quavanor.jiuzhang.module.task.fragment;
 import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.quavanor.jiuzhang.AppRun;
+import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
-import com.quavanor.jiuzhang.I13Steps;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.login.LoginActivity;
 import com.quavanor.jiuzhang.module.mine.MineMoneyActivity;
@@ -25,7 +25,8 @@ public class TaskFragmentTest extends AppTestBase {
     private BridgeWebView web;
 
     private void openTaskTab() throws InterruptedException {
-        main = I13Steps.main("13800001381").get();
+        AppSession.launch();
+        main = AppSession.main("13800001381");
         main.findViewById(R.id.btn_task).performClick();
         AppRun.idle(100);
         web = main.getSupportFragmentManager().findFragmentByTag("task").getView().findViewById(R.id.web_view);
@@ -40,26 +41,26 @@ public class TaskFragmentTest extends AppTestBase {
     @Test
     public void pageHandlers() throws Exception {
         openTaskTab();
-        assertEquals(SPUtils.get(main, "TOKEN"), JSON.parseObject(I13Steps.page(web, "userToken", "")).getString("token"));
+        assertEquals(SPUtils.get(main, "TOKEN"), JSON.parseObject(AppSession.page(web, "userToken", "")).getString("token"));
         assertTrue(js().contains("_call(\"refresh\""));
 
-        I13Steps.page(web, "lookVideo", "{\"index\":2}");
+        AppSession.page(web, "lookVideo", "{\"index\":2}");
         assertTrue(js(), js().contains("_call(\"getReward\",\"{\\\"done\\\":1,\\\"index\\\":2}\""));
-        I13Steps.page(web, "lookBoxVideo", "");
+        AppSession.page(web, "lookBoxVideo", "");
         assertTrue(js(), js().contains("_call(\"lookBoxVideoCallBack\",\"{\\\"done\\\":1"));
 
-        I13Steps.page(web, "pushVC", "{\"type\":\"coin\"}");
-        I13Steps.started(MineMoneyActivity.class);
-        I13Steps.page(web, "pushVC", "{\"type\":\"infoSetting\"}");
-        I13Steps.started(UserInfoActivity.class);
-        I13Steps.page(web, "pushVC", "{\"type\":\"signIn\"}");
-        I13Steps.started(NewSignActivity.class);
-        I13Steps.page(web, "tokenError", "");
-        I13Steps.started(LoginActivity.class);
-        I13Steps.page(web, "refresh", "{\"tokenError\":1}");
-        I13Steps.started(LoginActivity.class);
+        AppSession.page(web, "pushVC", "{\"type\":\"coin\"}");
+        AppSession.started(MineMoneyActivity.class);
+        AppSession.page(web, "pushVC", "{\"type\":\"infoSetting\"}");
+        AppSession.started(UserInfoActivity.class);
+        AppSession.page(web, "pushVC", "{\"type\":\"signIn\"}");
+        AppSession.started(NewSignActivity.class);
+        AppSession.page(web, "tokenError", "");
+        AppSession.started(LoginActivity.class);
+        AppSession.page(web, "refresh", "{\"tokenError\":1}");
+        AppSession.started(LoginActivity.class);
 
-        I13Steps.page(web, "pushVC", "{\"type\":\"news\"}");
+        AppSession.page(web, "pushVC", "{\"type\":\"news\"}");
         AppRun.idle(100);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("task").isHidden());
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("news").isHidden());
@@ -69,18 +70,18 @@ public class TaskFragmentTest extends AppTestBase {
     @Test
     public void shareAndWeChat() throws Exception {
         openTaskTab();
-        I13Steps.page(web, "wxAuthorization", "");
+        AppSession.page(web, "wxAuthorization", "");
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        I13Steps.weChat();
-        I13Steps.page(web, "wxAuthorization", "");
-        assertEquals("snsapi_userinfo", I13Steps.wxRequest().getStringExtra("_wxapi_sendauth_req_scope"));
+        AppSession.weChat();
+        AppSession.page(web, "wxAuthorization", "");
+        assertEquals("snsapi_userinfo", AppSession.wxRequest().getStringExtra("_wxapi_sendauth_req_scope"));
 
-        I13Steps.page(web, "goShare", "{\"type\":\"officialWeb\"}");
+        AppSession.page(web, "goShare", "{\"type\":\"officialWeb\"}");
         String before = js();
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = 0;
-        I13Steps.wxAnswer(resp);
+        AppSession.wxReply(resp, AppSession.wxRequest());
         assertTrue(AppRun.until(() -> !before.equals(js()) && js().contains("_call(\"refresh\"")));
     }
 }
