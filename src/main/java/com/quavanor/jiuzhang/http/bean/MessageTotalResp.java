@@ -69,39 +69,6 @@ public class MessageTotalResp {
         public void setInfo(InfoDTO info) {
             this.info = info;
         }
-
-        /**
-         * Latest notice of the kind.
-         */
-        public static class InfoDTO {
-            private String title;
-            private String content;
-            private String addTime;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
-            }
-
-            public String getAddTime() {
-                return addTime;
-            }
-
-            public void setAddTime(String addTime) {
-                this.addTime = addTime;
-            }
-        }
     }
 
     public static class InvitesDTO {
@@ -123,38 +90,38 @@ public class MessageTotalResp {
         public void setInfo(InfoDTO info) {
             this.info = info;
         }
+    }
 
-        /**
-         * Latest notice of the kind.
-         */
-        public static class InfoDTO {
-            private String title;
-            private String content;
-            private String addTime;
+    /**
+     * Latest notice of a kind (systems or invites).
+     */
+    public static class InfoDTO {
+        private String title;
+        private String content;
+        private String addTime;
 
-            public String getTitle() {
-                return title;
-            }
+        public String getTitle() {
+            return title;
+        }
 
-            public void setTitle(String title) {
-                this.title = title;
-            }
+        public void setTitle(String title) {
+            this.title = title;
+        }
 
-            public String getContent() {
-                return content;
-            }
+        public String getContent() {
+            return content;
+        }
 
-            public void setContent(String content) {
-                this.content = content;
-            }
+        public void setContent(String content) {
+            this.content = content;
+        }
 
-            public String getAddTime() {
-                return addTime;
-            }
+        public String getAddTime() {
+            return addTime;
+        }
 
-            public void setAddTime(String addTime) {
-                this.addTime = addTime;
-            }
+        public void setAddTime(String addTime) {
+            this.addTime = addTime;
         }
     }
 }
