@@ -18,6 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowView.clickOn;
 
 public class LoginAccountFindPswActivityTest extends AppTestBase {
 
@@ -42,15 +43,15 @@ public class LoginAccountFindPswActivityTest extends AppTestBase {
             code.setText(inputs[i][1]);
             psw.setText(inputs[i][2]);
             ShadowToast.reset();
-            a.btn.performClick();
+            clickOn(a.btn);
             assertEquals(checks[i], ShadowToast.getTextOfLatestToast());
         }
 
-        a.tvGetCode.performClick();
+        clickOn(a.tvGetCode);
         assertTrue(AppRun.until(() -> AppRun.server.smsCode(mobile) != null));
         code.setText(AppRun.server.smsCode(mobile));
         psw.setText("newpass66");
-        a.btn.performClick();
+        clickOn(a.btn);
         assertTrue(AppRun.until(a::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         shadowOf(login).receiveResult(started, Activity.RESULT_OK, new Intent());

@@ -22,6 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowView.clickOn;
 
 public class LoginActivityTest extends AppTestBase {
 
@@ -35,9 +36,10 @@ public class LoginActivityTest extends AppTestBase {
         return f.getView().findViewById(id);
     }
 
+    /** A finger's tap (the view must be shown and enabled); the toast it brings. */
     private String tapAndToast(View v) {
         ShadowToast.reset();
-        v.performClick();
+        clickOn(v);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -50,10 +52,10 @@ public class LoginActivityTest extends AppTestBase {
         AppRun.idle(50);
         String mobile = "13800000004";
         ((EditText) other(a, R.id.et_phone)).setText(mobile);
-        other(a, R.id.tv_get_code).performClick();
+        clickOn(other(a, R.id.tv_get_code));
         assertTrue(AppRun.until(() -> AppRun.server.smsCode(mobile) != null));
         ((EditText) other(a, R.id.et_code)).setText(AppRun.server.smsCode(mobile));
-        other(a, R.id.btn).performClick();
+        clickOn(other(a, R.id.btn));
         assertTrue(AppRun.until(a::isFinishing));
         assertTrue(SPUtils.getBoolean(a, "IS_LOGIN"));
         String token = SPUtils.get(a, "TOKEN");
@@ -76,7 +78,7 @@ public class LoginActivityTest extends AppTestBase {
         EditText phone = (EditText) other(a, R.id.et_phone);
         phone.setText("1280000000");
         assertEquals("请输入11位手机号码", tapAndToast(btn));
-        assertEquals("请输入正确的手机号", tapAndToast(other(a, R.id.tv_get_code)));
+        assertFalse(other(a, R.id.tv_get_code).isEnabled());
         phone.setText("13800000014");
         assertEquals("请输入验证码", tapAndToast(btn));
         assertFalse(SPUtils.getBoolean(a, "IS_LOGIN"));
@@ -103,7 +105,7 @@ public class LoginActivityTest extends AppTestBase {
 
         phone.setText(mobile);
         psw.setText("secret55");
-        btn.performClick();
+        clickOn(btn);
         assertTrue(AppRun.until(a::isFinishing));
         assertEquals(mobile, api("/v2/user/info", SPUtils.get(a, "TOKEN")).getJSONObject("data").getString("mobile"));
     }
@@ -121,17 +123,13 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("wx_wx7", started.getStringExtra("openid"));
 
         String mobile = "13800000007";
-        String[][] inputs = {{"", ""}, {"1380000000", ""}, {mobile, ""}};
-        String[] checks = {"请输入手机号码", "请输入11位手机号码", "请输入验证码"};
-        for (int i = 0; i < checks.length; i++) {
-            bind.etPhone.setText(inputs[i][0]);
-            bind.etCode.setText(inputs[i][1]);
-            assertEquals(checks[i], tapAndToast(bind.btn));
-        }
-        bind.tvGetCode.performClick();
+        // the button waits for a phone and a code
+        bind.etPhone.setText(mobile);
+        assertFalse(bind.btn.isEnabled());
+        clickOn(bind.tvGetCode);
         assertTrue(AppRun.until(() -> AppRun.server.smsCode(mobile) != null));
         bind.etCode.setText(AppRun.server.smsCode(mobile));
-        bind.btn.performClick();
+        clickOn(bind.btn);
         assertTrue(AppRun.until(bind::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         shadowOf(a).receiveResult(started, Activity.RESULT_OK, new Intent());

@@ -13,12 +13,13 @@ import org.robolectric.shadows.ShadowToast;
 import static com.quavanor.jiuzhang.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowView.clickOn;
 
 public class SystemAccountPswActivityTest extends AppTestBase {
 
     private static String tap(View v) {
         ShadowToast.reset();
-        v.performClick();
+        clickOn(v);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -42,11 +43,11 @@ public class SystemAccountPswActivityTest extends AppTestBase {
         p.etPsw.setText("abcde");
         assertEquals("输入密码位数不合规", tap(p.btn));
 
-        p.tvGetCode.performClick();
+        clickOn(p.tvGetCode);
         assertTrue(AppRun.until(() -> AppRun.server.smsCode(mobile) != null));
         p.etCode.setText(AppRun.server.smsCode(mobile));
         p.etPsw.setText("newpass13");
-        p.btn.performClick();
+        clickOn(p.btn);
         assertTrue(AppRun.until(p::isFinishing));
         assertTrue(passwordLogin(s, mobile, "newpass13"));
     }
