@@ -162,9 +162,15 @@ public final class AppSession {
         shadowOf(s).getNextStartedActivity(); // MainActivity
     }
 
+    /** The process starts again, the consent given before (as the launcher, a link, WeChat or the system starts it): the Application's start runs. */
+    public static void restart() {
+        SPUtils.putBoolean(app(), StartActivity.IS_AGREE_PRIVACY, true);
+        app().onCreate();
+    }
+
     /** A later launch (consent given before): the SDKs start and the config arrives. */
     public static void launch() throws InterruptedException {
-        SPUtils.putBoolean(app(), "IS_AGREE_PRIVACY", true);
+        restart();
         StartActivity start = open(StartActivity.class, new Intent());
         assertTrue(AppRun.until(() -> start.isFinishing() && !SPUtils.get(start, "review_mode").isEmpty()));
         shadowOf(app()).clearNextStartedActivities();

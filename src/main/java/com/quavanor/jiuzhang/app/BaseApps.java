@@ -30,6 +30,7 @@ import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.http.bean.LoginCodeReq;
 import com.quavanor.jiuzhang.http.listener.HttpListener;
 import com.quavanor.jiuzhang.http.net.DomainHttp;
+import com.quavanor.jiuzhang.ui.StartActivity;
 import com.quavanor.jiuzhang.util.AdDataUtil;
 import com.quavanor.jiuzhang.util.DataUtil;
 import com.quavanor.jiuzhang.util.base.SPUtils;
@@ -62,6 +63,9 @@ public class BaseApps extends MultiDexApplication {
         // With a null listener, a successful domain fetch goes on to request the system data. An
         // error does nothing further.
         doDomainHttp(null);//获取服务器域名
+        // Whatever screen opens the process, the SDKs start here once the privacy policy was
+        // agreed to; the first time, StartActivity starts them when the user agrees.
+        if (SPUtils.getBoolean(this, StartActivity.IS_AGREE_PRIVACY)) initThirdSdk();
     }
 
     /**
@@ -134,6 +138,7 @@ public class BaseApps extends MultiDexApplication {
     private void initJPushSetting() {
         JPushInterface.init(this);
         JPushInterface.setDebugMode(true);
+        SPUtils.put(this, "JPUSH_ID", JPushInterface.getRegistrationID(this));//极光推送 id，登录时上传
         // Initialises with a 5000 ms timeout. Only result code 8000 is logged as success; every
         // other code is logged as failure.
         JVerificationInterface.init(this, 5000, new RequestCallback<String>() {

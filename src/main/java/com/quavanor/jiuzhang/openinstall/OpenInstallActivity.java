@@ -97,6 +97,12 @@ public class OpenInstallActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Before the privacy policy is agreed to, a link starts the app through its consent
+        if (!SPUtils.getBoolean(this, StartActivity.IS_AGREE_PRIVACY)) {
+            startActivity(new Intent(this, StartActivity.class));
+            finish();
+            return;
+        }
         initData();
     }
 

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.app.BaseApps;
 import com.quavanor.jiuzhang.dialog.StartFirstDialogFragment;
@@ -22,7 +20,7 @@ public class StartActivity extends BaseActivity {
     /**
      * 是否已同意隐私政策
      */
-    private static final String IS_AGREE_PRIVACY = "IS_AGREE_PRIVACY";
+    public static final String IS_AGREE_PRIVACY = "IS_AGREE_PRIVACY";
 
     private StartFirstDialogFragment mFirstDialog;
     private StartSecondDialogFragment mSecondDialog;
@@ -42,7 +40,8 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void initEvent() {
         if (SPUtils.getBoolean(this, IS_AGREE_PRIVACY)) {
-            doStart();
+            // BaseApps started the SDKs when the process started
+            waitDomain();
         } else {
             showFirstDialog();
         }
@@ -93,13 +92,7 @@ public class StartActivity extends BaseActivity {
     private void doAgree() {
         // 记住同意，下次启动不再弹窗
         SPUtils.putBoolean(this, IS_AGREE_PRIVACY, true);
-        doStart();
-    }
-
-    private void doStart() {
         BaseApps.getInstance().initThirdSdk();
-        //极光推送 id，登录时上传
-        SPUtils.put(this, "JPUSH_ID", JPushInterface.getRegistrationID(this));
         waitDomain();
     }
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.alibaba.fastjson.JSONObject;
 import com.quavanor.jiuzhang.AppRun;
 import com.quavanor.jiuzhang.AppTestBase;
+import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.app.BaseApps;
 import com.quavanor.jiuzhang.module.detail.ArticleDetailActivity;
 import com.quavanor.jiuzhang.module.detail.video.VideoDetailActivity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 
 import static com.quavanor.jiuzhang.AppSession.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,14 +39,26 @@ public class OpenInstallActivityTest extends AppTestBase {
     @Test
     public void sharedLinks() throws Exception {
         assertTrue(AppRun.until(() -> !SPUtils.get(BaseApps.getInstance(), "DOMAIN").isEmpty()));
+        // on a fresh install the link goes through the consent first
+        assertEquals(StartActivity.class.getName(), link("?type=2&id=1").getComponent().getClassName());
+        assertNull(BaseApps.getInstance().mWxApi);
+        // the link starts the app's process, the consent given before
+        restart();
         String article = api("/v2/article/list?type=1", null).getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("id");
         assertEquals(ArticleDetailActivity.class.getName(), link("?type=1&newsId=" + article + "&invite_code=AB12").getComponent().getClassName());
         assertEquals(article, detailId());
         assertTrue(SPUtils.getBoolean(BaseApps.getInstance(), "IS_JUMP_DETAIL"));
 
         String video = api("/v2/article/list?type=2", null).getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("id");
-        assertEquals(VideoDetailActivity.class.getName(), link("?type=2&id=" + video).getComponent().getClassName());
+        Intent opened = link("?type=2&id=" + video);
+        assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(video, detailId());
+        // the video shares to WeChat
+        weChat();
+        VideoDetailActivity v = open(VideoDetailActivity.class, opened);
+        assertTrue(AppRun.until(() -> !text(v, R.id.tv).isEmpty()));
+        v.findViewById(R.id.ll_wx).performClick();
+        assertEquals("article|" + video, wxRequest().getStringExtra("_wxapi_basereq_transaction"));
 
         Intent course = link("?type=3&courseId=7");
         assertEquals(TutorialsActivity.class.getName(), course.getComponent().getClassName());
