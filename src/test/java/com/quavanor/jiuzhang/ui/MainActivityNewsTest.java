@@ -57,10 +57,17 @@ public class MainActivityNewsTest extends AppTestBase {
         assertEquals("推荐", tabs.getTabAt(0).getText());
         assertEquals("科技", tabs.getTabAt(2).getText());
         assertTrue(AppRun.until(() -> page(a, 0) != null && list(page(a, 0)).getAdapter().getItemCount() == 22));
-        // 20 items and the 2 pinned ones; scrolling to the end pages on, pulling down starts again
+        // 20 items and the 2 pinned ones; scrolling to the end pages on, pulling down starts again;
+        // an article closed with its X stays gone when the next page comes
         RecyclerView all = list(page(a, 0));
-        row(all, 21);
-        assertTrue(AppRun.until(() -> all.getAdapter().getItemCount() == 42));
+        JSONArray mixed = AppSession.read("/v2/article/list?cid=0&type=0&page=1&limit=20").getJSONArray("list");
+        int t = 0;
+        while ("2".equals(mixed.getJSONObject(t).getString("type"))) t++;
+        row(all, t + 2).findViewById(R.id.ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+        row(all, 20);
+        assertTrue(AppRun.until(() -> all.getAdapter().getItemCount() == 41));
+        assertNotEquals(mixed.getJSONObject(t).getString("title"), AppSession.text(row(all, t + 2), R.id.tv));
         ((SmartRefreshLayout) page(a, 0).getView().findViewById(R.id.refresh_layout)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(AppRun.until(() -> all.getAdapter().getItemCount() == 22));
@@ -92,7 +99,6 @@ public class MainActivityNewsTest extends AppTestBase {
         assertTrue(com.quavanor.jiuzhang.util.base.SPUtils.get(a, "ARTICLE_DETAIL_MSG").contains(server.getJSONObject(1).getString("id")));
 
         // in the mixed channel, videos come in rows of their own, whose bar opens the video
-        JSONArray mixed = AppSession.read("/v2/article/list?cid=0&type=0&page=1&limit=20").getJSONArray("list");
         int v = 0;
         while (!"2".equals(mixed.getJSONObject(v).getString("type"))) v++;
         row(all, v + 2).findViewById(R.id.ll_bottom).performClick();

@@ -569,11 +569,12 @@ public class ArticleFragment extends AdFragment implements ArticleContact.Father
 
 
     /**
-     * Removes by adapter position from the displayed list only, and does nothing while mData is
-     * empty.
+     * Removes by adapter position from the displayed list and from mData, which later pages are
+     * built from, and does nothing while mData is empty.
      */
     private void articleClose(int position, ArticleAdItem bean) {
         if (mData.size() > 0) {
+            mData.remove(position);
             oldItems.remove(position);
             adapter.notifyItemRemoved(position);
         }

@@ -503,12 +503,15 @@ public class ArticleDetailActivity extends AdActivity implements View.OnClickLis
     }
 
     private void loadRvData() {
-        // The article to show arrives through SPUtils as JSON under "ARTICLE_DETAIL_MSG", and
-        // everything is reloaded on each resume. If the value is empty, mReq stays null and every
-        // isNotEmpty check fails.
+        // The article to show arrives through SPUtils as JSON under "ARTICLE_DETAIL_MSG" and is
+        // read once, as a recommended article opened from here stores its own; everything is
+        // reloaded on each resume. If the value is empty, mReq stays null and every isNotEmpty
+        // check fails.
         String json = SPUtils.get(this, "ARTICLE_DETAIL_MSG");
-        if (!TextUtils.isEmpty(json)) {
+        if (mReq == null && !TextUtils.isEmpty(json)) {
             mReq = JSONObject.parseObject(json, ArticleDetailReq.class);
+        }
+        if (mReq != null) {
             mPresenter.loadDetailData(mReq);
             mPresenter.refreshDislikeList();
             refreshCommentData();
@@ -1111,7 +1114,8 @@ public class ArticleDetailActivity extends AdActivity implements View.OnClickLis
             countCircle.onAnimPause();
             // Progress is stored as a numeric string under "circle_current". initData reads it
             // back with Integer.parseInt, so the value written here must stay an integer string.
-            Paper.book().write("circle_current", String.valueOf(countCircle.getCurrentValue()));
+            // A finished run keeps the "0" that onFinish saved.
+            Paper.book().write("circle_current", isFinish ? "0" : String.valueOf(countCircle.getCurrentValue()));
             Log.i("结束时间", "结束：" + String.valueOf(countCircle.getCurrentValue()));
         }
         if (runnable != null) {

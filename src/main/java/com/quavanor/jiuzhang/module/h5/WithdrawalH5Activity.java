@@ -287,7 +287,7 @@ public class WithdrawalH5Activity extends AdActivity {
             @Override
             public void accept(WxCodeBean bean) throws Exception {
 
-                LogHttp.getInstance().doWxCode(WithdrawalH5Activity.this,bean.getCode(), new HttpListener() {
+                LogHttp.getInstance().doBindWx(WithdrawalH5Activity.this,bean.getCode(), new HttpListener() {
                     @Override
                     public void onSuccess(String response) {
                         refreshAuthResult(1);

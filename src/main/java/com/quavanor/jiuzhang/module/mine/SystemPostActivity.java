@@ -26,7 +26,6 @@ import com.quavanor.jiuzhang.http.net.MineHttp;
 import com.quavanor.jiuzhang.module.mine.post.CardFragmentPagerAdapter;
 import com.quavanor.jiuzhang.module.mine.post.CardPagerAdapter;
 import com.quavanor.jiuzhang.module.mine.post.ShadowTransformer;
-import com.quavanor.jiuzhang.module.share.ShareUtil;
 import com.quavanor.jiuzhang.ui.base.ShareBaseActivity;
 import com.quavanor.jiuzhang.util.FileUtil;
 import com.quavanor.jiuzhang.util.PermissionUtil;
@@ -238,7 +237,7 @@ public class SystemPostActivity extends ShareBaseActivity implements View.OnClic
         resp.setTransaction(ShareEnum.POSTER);
         resp.setType(0);
         resp.setShareType(1);
-        ShareUtil.shareWxWeb(this, resp);
+        shareWx(resp);
     }
 
     private void saveImg() {

@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void initSearchArticleFragment() {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        if (searchFragment != null) searchFragment = null;
+        if (searchFragment != null) transaction.remove(searchFragment);
         // A non-empty input, from the start-up extra, wins over the trimmed box text.
         if (TextUtils.isEmpty(input)) {
             searchFragment = SearchFragment.getInstance(etSearch.getText().toString().trim());

@@ -216,14 +216,14 @@ public class NewSignActivity extends AdActivity {
 
 
     /**
-     * When a WxCodeBean arrives on the share bus, its code is sent through doWxCode. On success a
-     * new WithdrawalRegister gets result 1.
+     * When a WxCodeBean arrives on the share bus, its code binds that WeChat to the logged-in
+     * account through doBindWx. On success a new WithdrawalRegister gets result 1.
      */
     private void initAuthRx() {
         registerShareRxBus(WxCodeBean.class, new Consumer<WxCodeBean>() {
             @Override
             public void accept(WxCodeBean wxCodeBean) throws Exception {
-                LogHttp.getInstance().doWxCode(NewSignActivity.this, wxCodeBean.getCode(), new HttpListener() {
+                LogHttp.getInstance().doBindWx(NewSignActivity.this, wxCodeBean.getCode(), new HttpListener() {
                     @Override
                     public void onSuccess(String result) {
                         new WithdrawalRegister().setResult(1);

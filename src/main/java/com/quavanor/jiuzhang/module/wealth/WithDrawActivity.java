@@ -299,11 +299,11 @@ public class WithDrawActivity extends AdActivity {
         registerShareRxBus(WxCodeBean.class, new Consumer<WxCodeBean>() {
             @Override
             public void accept(WxCodeBean wxCodeBean) throws Exception {
-                LogHttp.getInstance().doWxCode(WithDrawActivity.this, wxCodeBean.getCode(), new HttpListener() {
+                LogHttp.getInstance().doBindWx(WithDrawActivity.this, wxCodeBean.getCode(), new HttpListener() {
                     @Override
                     public void onSuccess(String data) {
-                        // Only success is reported, always as 1. A failed code exchange sends
-                        // nothing to the page.
+                        // Only success is reported, always as 1. A failed bind sends nothing
+                        // to the page.
                         refreshAuthResult(1);
                     }
 

@@ -140,7 +140,7 @@ public abstract class ShareBaseActivity extends BaseActivity implements IUiListe
         resp.setType(mType);
         resp.setShareType(0);
         resp.setUrl(mItem.getWhole_share());
-        ShareUtil.shareWxWeb(this, resp);
+        shareWx(resp);
     }
 
     /**
@@ -151,7 +151,7 @@ public abstract class ShareBaseActivity extends BaseActivity implements IUiListe
         mShareFriendResp.setTransaction(ShareEnum.FRIEND);
         mShareFriendResp.setType(mType);
         mShareFriendResp.setShareType(0);
-        ShareUtil.shareWxWeb(this, mShareFriendResp);
+        shareWx(mShareFriendResp);
     }
 
     /**
@@ -162,16 +162,32 @@ public abstract class ShareBaseActivity extends BaseActivity implements IUiListe
         mShareFriendResp.setTransaction(ShareEnum.INDEX_SIGN);
         mShareFriendResp.setType(mType);
         mShareFriendResp.setShareType(0);
-        ShareUtil.shareWxWeb(this, mShareFriendResp);
+        shareWx(mShareFriendResp);
     }
+
+    /**
+     * Sends the share to WeChat. This activity listens for its result and counts it once: the
+     * listeners of other activities skip a transaction they did not send.
+     */
+    protected void shareWx(ShareContentResp resp) {
+        mWxShareTransaction = resp.getTransaction();
+        initShareRx();
+        ShareUtil.shareWxWeb(this, resp);
+    }
+
+    private String mWxShareTransaction;
 
     public RxBus rxShareBus;
 
     public void initShareRx() {
+        // One listener an activity, however often this is called.
+        if (rxShareBus != null) return;
         rxShareBus = RxBus.getIntanceBus();
         registerShareRxBus(WxShareBean.class, new Consumer<WxShareBean>() {
             @Override
             public void accept(WxShareBean wxShareBean) throws Exception {
+                if (mWxShareTransaction == null || !mWxShareTransaction.equals(wxShareBean.getTransaction())) return;
+                mWxShareTransaction = null;
                 if (wxShareBean.isShareSuccess()) {
                     ShareReq req = null;
 

@@ -18,11 +18,15 @@ import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.module.comment.CommentDetailActivity;
 import com.quavanor.jiuzhang.module.login.LoginActivity;
+import com.quavanor.jiuzhang.widget.DetailShareDialog;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import io.paperdb.Paper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -75,7 +79,16 @@ public class ArticleDetailActivityTest extends AppTestBase {
         assertEquals(d.getString("comments"), AppSession.text(a, R.id.tv_comment_num));
         WebView body = a.findViewById(R.id.web_view);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains(d.getString("description").substring(0, 10)));
-        assertEquals(d.getJSONArray("recommands").size(), ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
+        RecyclerView recommended = a.findViewById(R.id.rv);
+        assertEquals(d.getJSONArray("recommands").size(), recommended.getAdapter().getItemCount());
+
+        // a recommended article opens over this one; back here, this one still shows
+        AppSession.layout(recommended);
+        AppSession.row(recommended, 0).findViewById(R.id.ll_detail).performClick();
+        assertEquals(ArticleDetailActivity.class.getName(), next(a));
+        screen.pause().resume();
+        AppRun.idle(300);
+        assertEquals(d.getString("title"), AppSession.text(a, R.id.tv));
 
         // an http link in the body opens in ArticleH5Activity; other schemes are dropped
         String link = AppRun.server.url() + "/h5/pages/share/article?id=" + item.getString("id");
@@ -105,6 +118,9 @@ public class ArticleDetailActivityTest extends AppTestBase {
         assertTrue(readUntil(a, () -> "登录后才能领金币哦".equals(ShadowToast.getTextOfLatestToast())));
         a.findViewById(R.id.count_circle).performClick();
         assertEquals(LoginActivity.class.getName(), next(a));
+        // leaving keeps no finished run for the next article
+        screen.pause();
+        assertEquals("0", Paper.book().read("circle_current"));
 
         AppSession.login(a, "13800002201", null);
         a = open(1);
@@ -113,6 +129,19 @@ public class ArticleDetailActivityTest extends AppTestBase {
         assertEquals("10", AppSession.read("/v2/user/info").getString("integral"));
         a.findViewById(R.id.count_circle).performClick();
         assertEquals(ArticleAwardActivity.class.getName(), next(a));
+    }
+
+    /** Job 30: an article shared to WeChat, as WeChat confirms it, is counted on the server. */
+    @Test
+    public void shareArticle() throws Exception {
+        open(7);
+        ArticleDetailActivity a = loggedIn("13800003002");
+        AppSession.weChat();
+        a.findViewById(R.id.ll_share).performClick();
+        AppSession.shown(DetailShareDialog.class).findViewById(R.id.ll_wx).performClick();
+        AppSession.wxReply(new SendMessageToWX.Resp(), AppSession.wxRequest());
+        String list = "/v2/article/list?cid=1&type=0&page=1&limit=20";
+        assertTrue(AppRun.until(() -> AppSession.read(list).getJSONArray("list").getJSONObject(7).getIntValue("shares") == item.getIntValue("shares") + 1));
     }
 
     /** Job 23: like needs a login; then the icon and count change and the server keeps the like; unlike undoes it. */

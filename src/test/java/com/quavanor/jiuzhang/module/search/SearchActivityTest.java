@@ -72,6 +72,12 @@ public class SearchActivityTest extends AppTestBase {
         assertTrue(videos > 0 && videos < all);
         assertTrue(AppRun.until(() -> results(s, 2) != null && results(s, 2).getAdapter().getItemCount() == videos));
 
+        // a new query from the results replaces them
+        box.setText("猫");
+        s.findViewById(R.id.ll_search).performClick();
+        AppRun.idle(100);
+        assertEquals(1, s.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchFragment).count());
+
         // back to the history, which keeps the query; clearing empties it
         s.findViewById(R.id.ll_back).performClick();
         assertFalse(s.isFinishing());
@@ -79,7 +85,7 @@ public class SearchActivityTest extends AppTestBase {
         assertTrue(AppRun.until(h::isVisible));
         RecyclerView past = history.findViewById(R.id.rv);
         AppSession.layout(past);
-        assertEquals(1, past.getAdapter().getItemCount());
+        assertEquals(2, past.getAdapter().getItemCount());
         assertEquals("手", AppSession.text(past.getChildAt(0), R.id.tv_content));
         history.findViewById(R.id.tv_clear).performClick();
         assertEquals(0, past.getAdapter().getItemCount());

@@ -33,7 +33,8 @@ public class WithDrawActivityTest extends AppTestBase {
         BridgeWebView web = a.findViewById(R.id.web_view);
         assertTrue(web.getUrl().endsWith("/pages/withdraw/withdrawV3"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("_call(\"refresh\""));
-        assertEquals(SPUtils.get(a, "TOKEN"), JSON.parseObject(AppSession.page(web, "userToken", "")).getString("token"));
+        String token = SPUtils.get(a, "TOKEN");
+        assertEquals(token, JSON.parseObject(AppSession.page(web, "userToken", "")).getString("token"));
 
         AppSession.page(web, "drawalLookVideo", "{\"index\":3}");
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("_call(\"drawalLookVideoComplete\",\"{\\\"done\\\":1,\\\"index\\\":3}\""));
@@ -49,6 +50,9 @@ public class WithDrawActivityTest extends AppTestBase {
         auth.code = "c13";
         AppSession.wxReply(auth, AppSession.wxRequest());
         assertTrue(AppRun.until(() -> shadowOf(web).getLastEvaluatedJavascript().contains("_call(\"wxAuthResult\",\"{\\\"result\\\":1}\"")));
+        // the session stays, and the WeChat is the logged-in account's
+        assertEquals(token, SPUtils.get(a, "TOKEN"));
+        assertEquals("1", AppSession.read("/v2/user/info").getJSONObject("wechat").getString("status"));
 
         AppSession.page(web, "pushVC", "{\"type\":\"invite\"}");
         AppSession.started(SystemPostActivity.class);

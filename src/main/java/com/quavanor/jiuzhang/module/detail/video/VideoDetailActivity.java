@@ -571,9 +571,12 @@ public class VideoDetailActivity extends AdActivity implements VideoDetailContac
 
     private void initData() {
         String data = SPUtils.get(this, "ARTICLE_DETAIL_MSG");
-        // Nothing loads when the stored request is missing or empty, and mReq stays null.
-        if (!TextUtils.isEmpty(data)) {
+        // Nothing loads when the stored request is missing or empty, and mReq stays null. It is
+        // read once, as a recommended video opened from here stores its own.
+        if (mReq == null && !TextUtils.isEmpty(data)) {
             mReq = JSONObject.parseObject(data, ArticleDetailReq.class);
+        }
+        if (mReq != null) {
             mPresenter.loadDetailData(mReq);
             mPresenter.refreshDislikeList();
             refreshCommentData();

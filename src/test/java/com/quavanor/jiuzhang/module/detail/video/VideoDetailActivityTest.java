@@ -3,6 +3,7 @@ package com.quavanor.jiuzhang.module.detail.video;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.quavanor.jiuzhang.AppRun;
 import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
+import com.quavanor.jiuzhang.ui.MainActivity;
 import com.quavanor.jiuzhang.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -53,7 +55,7 @@ public class VideoDetailActivityTest extends AppTestBase {
     }
 
     /** The share count the server lists for this video. */
-    private String shares() throws Exception {
+    private String shares() {
         return AppSession.read(LIST).getJSONArray("list").getJSONObject(0).getString("shares");
     }
 
@@ -69,7 +71,16 @@ public class VideoDetailActivityTest extends AppTestBase {
         assertEquals(d.getString("title"), AppSession.text(a, R.id.tv));
         assertEquals(d.getJSONObject("userinfo").getString("name"), AppSession.text(a, R.id.tv_author));
         assertEquals(d.getString("likes"), AppSession.text(a, R.id.tv_like));
-        assertEquals(d.getJSONArray("recommands").size(), ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
+        RecyclerView recommended = a.findViewById(R.id.rv);
+        assertEquals(d.getJSONArray("recommands").size(), recommended.getAdapter().getItemCount());
+
+        // a recommended video opens over this one; back here, this one still shows
+        AppSession.layout(recommended);
+        AppSession.row(recommended, 0).findViewById(R.id.ll_detail).performClick();
+        assertEquals(VideoDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().resume();
+        AppRun.idle(300);
+        assertEquals(d.getString("title"), AppSession.text(a, R.id.tv));
 
         a.findViewById(R.id.player_container).performClick();
         Field url = BaseVideoView.class.getDeclaredField("mUrl");
@@ -81,7 +92,7 @@ public class VideoDetailActivityTest extends AppTestBase {
     }
 
     /** Job 30: WeChat isn't installed, so a share says so; QQ's stand-in shares nothing; copy puts the link on the clipboard;
-     * WeChat's share reply handed to WXEntryActivity is counted on the server. */
+     * the share WeChat confirms is counted once on the server, though the main screen behind listens too. */
     @Test
     public void shareVideo() throws Exception {
         VideoDetailActivity a = open("13800003001");
@@ -100,16 +111,12 @@ public class VideoDetailActivityTest extends AppTestBase {
         AppRun.idle(300);
         assertEquals(String.valueOf(shares), shares());
 
-        SendMessageToWX.Resp ok = new SendMessageToWX.Resp();
-        ok.errCode = SendMessageToWX.Resp.ErrCode.ERR_OK;
-        ok.transaction = "article|" + item.getString("id");
-        AppSession.wxReply(ok, null);
-        assertTrue(AppRun.until(() -> {
-            try {
-                return String.valueOf(shares + 1).equals(shares());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }));
+        AppSession.open(MainActivity.class, new Intent());
+        AppSession.weChat();
+        a.findViewById(R.id.ll_wx).performClick();
+        AppSession.wxReply(new SendMessageToWX.Resp(), AppSession.wxRequest());
+        assertTrue(AppRun.until(() -> String.valueOf(shares + 1).equals(shares())));
+        AppRun.idle(300);
+        assertEquals(String.valueOf(shares + 1), shares());
     }
 }
