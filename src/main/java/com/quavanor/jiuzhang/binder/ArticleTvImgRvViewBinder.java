@@ -92,6 +92,7 @@ public class ArticleTvImgRvViewBinder extends ItemViewBinder<ArticleAdItem, Arti
                 new GlideUtils().displayCircleImage(context, item.getAvatar(), holder.ivHead);
                 // Here add_time must be a numeric string; Long.valueOf throws on an empty or null
                 // value. The other branch checks for empty first.
+                holder.tvDate.setVisibility(View.VISIBLE);
                 holder.tvDate.setText(DateUtil.getStandardTime(Long.valueOf(item.getAdd_time())));
             } else {
                 holder.ivHead.setVisibility(View.GONE);
@@ -105,6 +106,8 @@ public class ArticleTvImgRvViewBinder extends ItemViewBinder<ArticleAdItem, Arti
                     holder.ll.setVisibility(View.VISIBLE);
                 }
                 holder.ivHead.setVisibility(View.GONE);
+                holder.tvContent.setVisibility(View.VISIBLE);
+                holder.tvApprove.setVisibility(View.VISIBLE);
                 holder.tvContent.setText(item.getComments() + "评");
                 holder.tvApprove.setText(item.getLikes() + "赞");
                 if (TextUtils.isEmpty(item.getAdd_time())) {
