@@ -86,9 +86,12 @@ public class ArticleTvImgViewBinder extends ItemViewBinder<ArticleAdItem, Articl
                 new GlideUtils().displayCircleImage(context, item.getAvatar(), holder.ivHead);
                 // Here add_time must be numeric; Long.valueOf throws on an empty or null value.
                 // The other branch hides the date when it is empty.
+                holder.tvDate.setVisibility(View.VISIBLE);
                 holder.tvDate.setText(DateUtil.getStandardTime(Long.valueOf(item.getAdd_time())));
             } else {
                 holder.ivHead.setVisibility(View.GONE);
+                holder.tvContent.setVisibility(View.VISIBLE);
+                holder.tvApprove.setVisibility(View.VISIBLE);
                 //置顶
                 if (item.isTop()) holder.tvTop.setVisibility(View.VISIBLE);
                 else holder.tvTop.setVisibility(View.GONE);
