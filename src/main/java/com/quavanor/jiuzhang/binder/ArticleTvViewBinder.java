@@ -86,6 +86,7 @@ public class ArticleTvViewBinder extends ItemViewBinder<ArticleAdItem, ArticleTv
                 new GlideUtils().displayCircleImage(context, item.getAvatar(), holder.ivHead);
                 // In this branch add_time is parsed with no emptiness check, so recommended items
                 // must always carry a numeric time.
+                holder.tvDate.setVisibility(View.VISIBLE);
                 holder.tvDate.setText(DateUtil.getStandardTime(Long.parseLong(item.getAdd_time())));
             } else {
                 // The avatar is hidden again because this holder may last have shown a recommended
@@ -103,6 +104,8 @@ public class ArticleTvViewBinder extends ItemViewBinder<ArticleAdItem, ArticleTv
                 } else {
                     holder.ll.setVisibility(View.VISIBLE);
                 }
+                holder.tvContent.setVisibility(View.VISIBLE);
+                holder.tvApprove.setVisibility(View.VISIBLE);
                 holder.tvContent.setText(item.getComments() + "评");
                 // A null like count shows just "赞" instead of the text "null" before it.
                 holder.tvApprove.setText((item.getLikes() == null ? "" : item.getLikes()) + "赞");
