@@ -144,6 +144,7 @@ public class LittleVideoViewBinder extends ItemViewBinder<ArticleAdItem, LittleV
 
                     @Override
                     public void onError(String msg) {
+                        Toast.makeText(view.getContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             });
@@ -167,6 +168,7 @@ public class LittleVideoViewBinder extends ItemViewBinder<ArticleAdItem, LittleV
 
                     @Override
                     public void onError(String msg) {
+                        Toast.makeText(view.getContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             });
@@ -184,6 +186,7 @@ public class LittleVideoViewBinder extends ItemViewBinder<ArticleAdItem, LittleV
 
                     @Override
                     public void onError(String msg) {
+                        Toast.makeText(view.getContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             });
@@ -231,13 +234,17 @@ public class LittleVideoViewBinder extends ItemViewBinder<ArticleAdItem, LittleV
             });
 
             // Every second this posts the player's duration and position to the seek bar on the UI
-            // thread. The loop ends only when an exception is thrown, for example an
-            // InterruptedException from sleep. Each bind starts another such thread.
+            // thread. The loop ends when the activity is finishing or an exception is thrown, for
+            // example an InterruptedException from sleep. Each bind stops the holder's previous
+            // thread and starts a new one.
+            if (viewHolder.progressThread != null) {
+                viewHolder.progressThread.interrupt();
+            }
             Thread thread = new Thread() {
                 @Override
                 public void run() {
                     try {
-                        while(true){
+                        while(!activity.isFinishing()){
                             sleep(1000);
                             activity.runOnUiThread(()->{
                                 // The max comes from the same videoView as the position, so a
@@ -252,6 +259,7 @@ public class LittleVideoViewBinder extends ItemViewBinder<ArticleAdItem, LittleV
                     }
                 }
             };
+            viewHolder.progressThread = thread;
             thread.start();
             viewHolder.videoSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -282,6 +290,7 @@ public class LittleVideoViewBinder extends ItemViewBinder<ArticleAdItem, LittleV
         private Button btnShare;
         private TextView tvShare, tvName, tvTitle;
         private SeekBar videoSeekbar;
+        private Thread progressThread;
 
         public VideoPrepareView prepareView;   //准备播放界面
         public ImageView mThumb;//缩略图
