@@ -33,6 +33,7 @@ public class NetworkRequest {
     private static CallAdapter.Factory rxJavaCallAdapterFactory = RxJava2CallAdapterFactory.create();
 
     private static BaseHttpApi baseHttpApi;
+    private static String baseDomain;
 
     private static BaseHttpApi baseFixedHttpApi;
     public static BaseHttpApi getFixedObserve() {
@@ -53,7 +54,7 @@ public class NetworkRequest {
         String domain = SPUtils.get(BaseApps.getInstance(), "DOMAIN");
         if (!TextUtils.isEmpty(domain)) {
 
-            if (baseHttpApi == null) {
+            if (baseHttpApi == null || !domain.equals(baseDomain)) {
                 baseHttpApi = new Retrofit.Builder()
                         .addConverterFactory(gsonConverterFactory)
                         .addCallAdapterFactory(rxJavaCallAdapterFactory)
@@ -61,7 +62,10 @@ public class NetworkRequest {
                         .baseUrl(domain)
                         .build()
                         .create(BaseHttpApi.class);
+                baseDomain = domain;
             }
+        } else {
+            return getFixedObserve();
         }
         return baseHttpApi;
     }
