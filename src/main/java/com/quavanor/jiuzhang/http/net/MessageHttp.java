@@ -179,10 +179,11 @@ public class MessageHttp extends NetRequest {
                             public void onHttpSuccess() {
                                 // The response data is read as a LoginResp. IS_LOGIN and TOKEN are
                                 // stored before the listener runs, so the listener already sees
-                                // the new token.
+                                // the new token. TOKEN is kept as it was when none comes back.
                                 LoginResp param = JSONObject.parseObject(bean.getData(), LoginResp.class);
                                 SPUtils.putBoolean(mContext, "IS_LOGIN", true);
-                                SPUtils.put(mContext, "TOKEN", String.valueOf(param.getToken()));
+                                if (param != null && param.getToken() != null)
+                                    SPUtils.put(mContext, "TOKEN", String.valueOf(param.getToken()));
                                 listener.onSuccess(bean.getData());
                                 lg.d(lg.TAG, "是否登录 ：" + SPUtils.getBoolean(BaseApps.getInstance().getApplicationContext(), "IS_LOGIN"));
                             }
