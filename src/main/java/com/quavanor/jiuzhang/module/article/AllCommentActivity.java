@@ -98,7 +98,7 @@ public class AllCommentActivity extends BaseActivity {
                 tvName.setText(info.getString("name"));
                 tvComment.setText(info.getString("content"));
                 tvLike.setText(info.getString("likes"));
-                Date date = DateUtil.StringToDate(info.getString("add_time"), "yyyy-MM-dd hh:mm:ss");
+                Date date = DateUtil.StringToDate(info.getString("add_time"), "yyyy-MM-dd HH:mm:ss");
                 tvTime.setText(DateUtil.timeUtil(date));
                 is_like = info.getString("is_like");
                 // Any value other than "0", including null, is treated as liked.
@@ -155,7 +155,7 @@ public class AllCommentActivity extends BaseActivity {
                                 tvName.setText(info.getString("name"));
                                 tvComment.setText(info.getString("content"));
                                 tvLike.setText(info.getString("likes"));
-                                Date date = DateUtil.StringToDate(info.getString("add_time"), "yyyy-MM-dd hh:mm:ss");
+                                Date date = DateUtil.StringToDate(info.getString("add_time"), "yyyy-MM-dd HH:mm:ss");
                                 tvTime.setText(DateUtil.timeUtil(date));
                                 is_like = info.getString("is_like");
                                 if ("0".equals(is_like)) {
@@ -177,7 +177,7 @@ public class AllCommentActivity extends BaseActivity {
 
                     @Override
                     public void onError(String s) {
-
+                        showToast(s);
                     }
                 });
             }
@@ -197,6 +197,9 @@ public class AllCommentActivity extends BaseActivity {
                 public void onSuccess(String s) {
                     JSONObject jsonObject = JSON.parseObject(s);
                     List<CommentItem> list = JSONArray.parseArray(jsonObject.getString("list"), CommentItem.class);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
 
                     if (mList != null && mList.size() > 0) {
                         if (adapter != null) {
