@@ -557,7 +557,8 @@ public class ArticleFragment extends AdFragment implements ArticleContact.Father
                     // Loads the next page when 1 to 4 items remain after the last visible one. For
                     // example, total 20 and last visible 17 gives 3, which triggers page + 1. A
                     // difference of 0 never triggers.
-                    if (lastPosFromLast < 5 && lastPosFromLast > 0) {
+                    if (lastPosFromLast < 5 && lastPosFromLast > 0 && !isLoading) {
+                        isLoading = true;
                         pageNum += 1;
                         refreshData();
                     }
@@ -668,11 +669,13 @@ public class ArticleFragment extends AdFragment implements ArticleContact.Father
                 }
             }
         } else {
-            tempList.addAll(resp.getList());
+            if (resp.getList() != null) {
+                tempList.addAll(resp.getList());
+            }
         }
         // Nothing is appended unless the server list has items; an empty page only updates the
         // refresh state below.
-        if (resp != null && resp.getList().size() > 0) {
+        if (resp != null && resp.getList() != null && resp.getList().size() > 0) {
             // The number of ads requested depends on how many articles the server sent, not on
             // tempList. For example, 15 articles gives 2 ads, 20 or more gives 3, and 1 to 11
             // gives 1.
@@ -836,7 +839,7 @@ public class ArticleFragment extends AdFragment implements ArticleContact.Father
         if (1 == pageNum) {
             mRefreshLayout.finishRefresh(true);
             //如果没有最新数据
-            if (resp != null && resp.getList().size() > 0) {
+            if (resp != null && resp.getList() != null && resp.getList().size() > 0) {
                 tvNoData.setVisibility(View.GONE);
                 recycleView.setVisibility(View.VISIBLE);
                 ivLoad.setVisibility(View.GONE);
@@ -846,7 +849,7 @@ public class ArticleFragment extends AdFragment implements ArticleContact.Father
                 tvNoData.setText("没有更多了~");
             }
         } else {
-            if (resp != null && resp.getList().size() > 0) {
+            if (resp != null && resp.getList() != null && resp.getList().size() > 0) {
                 mRefreshLayout.finishLoadMore(true);
 
             } else {
@@ -861,12 +864,14 @@ public class ArticleFragment extends AdFragment implements ArticleContact.Father
     @Override
     public void onADClosed(NativeExpressADView view) {
         super.onADClosed(view);
-        // Ad items are matched by their ad view and removed from the displayed list.
+        // Ad items are matched by their ad view and removed from mData and the displayed list.
         if (mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {
                 if (mData.get(i).getAdView() != null && mData.get(i).getAdView().equals(view)) {
                     oldItems.remove(mData.get(i));
+                    mData.remove(i);
                     adapter.notifyItemRemoved(i);
+                    i--;
                 }
             }
         }
@@ -875,12 +880,14 @@ public class ArticleFragment extends AdFragment implements ArticleContact.Father
     @Override
     public void loadFail(String msg) {
         ((MainActivity) getActivity()).showToast(msg);
+        isLoading = false;
         // Ends whichever action matches the current page, marking it as failed so the header or
         // footer shows the failure state.
         if (1 == pageNum) {
             mRefreshLayout.finishRefresh(false);
         } else {
             mRefreshLayout.finishLoadMore(false);
+            pageNum--;
         }
 
     }
