@@ -105,7 +105,7 @@ public class PostCommentDialog extends Dialog {
 
                     @Override
                     public void onError(String s) {
-
+                        Toast.makeText(getContext(), TextUtils.isEmpty(s) ? "评论失败" : s, Toast.LENGTH_SHORT).show();
                     }
                 });
 
