@@ -148,7 +148,8 @@ public class VideoCommentDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onError(String error) {
-
+                tvNone.setVisibility(View.VISIBLE);
+                rvComment.setVisibility(View.GONE);
             }
         });
     }
