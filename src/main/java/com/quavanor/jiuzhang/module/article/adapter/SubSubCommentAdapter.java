@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +68,7 @@ public class SubSubCommentAdapter extends RecyclerView.Adapter<SubSubCommentAdap
         holder.tvComment.setText(item.getContent());
         holder.tvLike.setText(String.valueOf(item.getLikes()));
         // add_time must match this pattern before DateUtil turns it into display text.
-        Date date=DateUtil.StringToDate(item.getAdd_time(),"yyyy-MM-dd hh:mm:ss");
+        Date date=DateUtil.StringToDate(item.getAdd_time(),"yyyy-MM-dd HH:mm:ss");
         String time=DateUtil.timeUtil(date);
         holder.tvTime.setText(time);
         // is_like 0 means not liked and sends type 1. Any other value sends type 2.
@@ -89,14 +90,13 @@ public class SubSubCommentAdapter extends RecyclerView.Adapter<SubSubCommentAdap
             CommentHttp.getInstance().doLike(activity,req, new HttpListener() {
                 @Override
                 public void onSuccess(String result) {
-                    // Icon and count change only after dd reloads. onError is empty, so a failed
-                    // like shows nothing.
+                    // Icon and count change only after dd reloads; a failed like shows the error.
                     dd.upDataUi();
                 }
 
                 @Override
                 public void onError(String error) {
-
+                    Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
                 }
             });
         });
