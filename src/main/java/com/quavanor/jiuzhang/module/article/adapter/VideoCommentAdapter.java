@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -79,7 +80,7 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
         utils.displayCircleImage(activity,item.getAvatar(),holder.ivHead);
         holder.tvComment.setText(item.getContent());
         holder.tvLike.setText(String.valueOf(item.getLikes()));
-        Date date=DateUtil.StringToDate(item.getAdd_time(),"yyyy-MM-dd hh:mm:ss");
+        Date date=DateUtil.StringToDate(item.getAdd_time(),"yyyy-MM-dd HH:mm:ss");
         String time=DateUtil.timeUtil(date);
         holder.tvTime.setText(time);
         // is_like 0 means not liked and sends type 1. Any other value sends type 2, fixed at bind
@@ -115,14 +116,13 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
             CommentHttp.getInstance().doLike(activity,req, new HttpListener() {
                 @Override
                 public void onSuccess(String result) {
-                    // Nothing is updated locally. Only the dd reload changes icon and count, and
-                    // errors are ignored.
+                    // Nothing is updated locally. Only the dd reload changes icon and count.
                     dd.upDataUi();
                 }
 
                 @Override
                 public void onError(String error) {
-
+                    Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
                 }
             });
         });
