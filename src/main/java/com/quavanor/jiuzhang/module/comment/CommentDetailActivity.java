@@ -131,7 +131,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     private void initRv() {
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(BaseApps.getInstance(), LinearLayoutManager.VERTICAL, false));
-        // The adapter is backed by mList. Later pages replace its data through setNewData.
+        // The adapter is backed by mList. Later pages are appended through addData.
         mAdapter = new BaseQuickAdapter<CommentItem, BaseViewHolder>(R.layout.item_comment_detail_line, mList) {
             @Override
             protected void convert(BaseViewHolder helper, CommentItem item) {
@@ -220,12 +220,12 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(String response) {
                 CommentListResp resp = JSONObject.parseObject(response, CommentListResp.class);
                 if (resp != null && resp.getList() != null) {
-                    // setNewData replaces the adapter contents with this page only.
-                    mAdapter.setNewData(resp.getList());
+                    // addData appends this page after the replies already shown.
+                    mAdapter.addData(resp.getList());
                 }
                 // A short page, for example 7 of 20, ends paging and shows the no-more-data
                 // footer. A full page of 20 enables load more. A null list takes the else branch.
-                if (resp.getList() != null && resp.getList().size() != limit) {
+                if (resp != null && resp.getList() != null && resp.getList().size() != limit) {
                     mRefreshLayout.setEnableLoadMore(false);
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
@@ -237,6 +237,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(String errorMsg) {
                 showToast(errorMsg);
+                pageNum--;
                 // false marks this load-more attempt as failed in the footer.
                 mRefreshLayout.finishLoadMore(false);
             }
@@ -318,7 +319,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 if (resp != null && resp.getList() != null) {
                     mAdapter.setNewData(resp.getList());
                 }
-                if (resp.getList() != null && resp.getList().size() != limit) {
+                if (resp != null && resp.getList() != null && resp.getList().size() != limit) {
                     mRefreshLayout.setEnableLoadMore(false);
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
