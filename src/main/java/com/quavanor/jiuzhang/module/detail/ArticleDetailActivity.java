@@ -238,6 +238,7 @@ public class ArticleDetailActivity extends AdActivity implements View.OnClickLis
             if (isFinish) {
                 getCoin();
             }
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 5000);
             setAnim();
         }), 500);
@@ -284,7 +285,7 @@ public class ArticleDetailActivity extends AdActivity implements View.OnClickLis
                 helper.setText(R.id.tv_content, item.getContent() + "");
                 helper.setText(R.id.tv_num, item.getLikes() + "");
                 String dateTimeStr = item.getAdd_time();
-                Date date = DateUtil.StringToDate(dateTimeStr, "yyyy-MM-dd hh:mm:ss");// 将字符串转为时间日期
+                Date date = DateUtil.StringToDate(dateTimeStr, "yyyy-MM-dd HH:mm:ss");// 将字符串转为时间日期
                 helper.setText(R.id.tv_date, DateUtil.timeUtil(date));
                 //点赞
                 ImageView ivLike = helper.getView(R.id.iv_like);
@@ -499,6 +500,8 @@ public class ArticleDetailActivity extends AdActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 5000);
         loadRvData();
     }
 
@@ -1001,6 +1004,7 @@ public class ArticleDetailActivity extends AdActivity implements View.OnClickLis
         showToast(msg);
         // Only a load-more gesture (page above 1) has a pending footer to close.
         if (1 != pageNum) {
+            pageNum--;
             mRefreshLayout.finishLoadMore(false);
         }
     }
@@ -1126,7 +1130,7 @@ public class ArticleDetailActivity extends AdActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Glide.with(getApplicationContext()).pauseRequests();
+        Glide.with(getApplicationContext()).clear(ivUserAvatar);
     }
 
     /**
