@@ -287,6 +287,9 @@ public class VideoDetailActivity extends AdActivity implements VideoDetailContac
     public void onDestroy() {
         super.onDestroy();
         releaseVideoView();
+        if (VideoViewManager.instance().get("list") == mVideoView) {
+            VideoViewManager.instance().remove("list");
+        }
     }
 
     protected int mCurPos = -1;
@@ -331,8 +334,7 @@ public class VideoDetailActivity extends AdActivity implements VideoDetailContac
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number is raised before the request. A failed load does not lower it
-                // again.
+                // The page number is raised before the request. A failed load lowers it again.
                 pageNum++;
                 refreshCommentData();
             }
@@ -351,7 +353,7 @@ public class VideoDetailActivity extends AdActivity implements VideoDetailContac
                 helper.setText(R.id.tv_user, String.valueOf(item.getName()));
                 helper.setText(R.id.tv_content, String.valueOf(item.getContent()));
                 helper.setText(R.id.tv_num, String.valueOf(item.getLikes()));
-                helper.setText(R.id.tv_date, DateUtil.timeUtil(DateUtil.StringToDate(item.getAdd_time(), "yyyy-MM-dd hh:mm:ss")));
+                helper.setText(R.id.tv_date, DateUtil.timeUtil(DateUtil.StringToDate(item.getAdd_time(), "yyyy-MM-dd HH:mm:ss")));
                 ImageView ivLike = helper.getView(R.id.iv_like);
                 if (1 == item.getIs_like()) {
                     ivLike.setImageDrawable(getDrawable(R.mipmap.icon2_dz2));
@@ -701,7 +703,9 @@ public class VideoDetailActivity extends AdActivity implements VideoDetailContac
                 }
                 break;
             case R.id.iv_user_avatar:
-                startActivityNoFinishExtra(UserTrendsActivity.class, "sid", mDetailResp.getUserinfo().getSid());
+                if (mDetailResp != null) {
+                    startActivityNoFinishExtra(UserTrendsActivity.class, "sid", mDetailResp.getUserinfo().getSid());
+                }
                 break;
             default:
                 break;
@@ -902,6 +906,7 @@ public class VideoDetailActivity extends AdActivity implements VideoDetailContac
         // Only a load-more (page above 1) is closed as failed. A first-page failure just shows the
         // message.
         if (1 != pageNum) {
+            pageNum--;
             mRefreshLayout.finishLoadMore(false);
         }
     }
@@ -955,6 +960,8 @@ public class VideoDetailActivity extends AdActivity implements VideoDetailContac
     //*****************不感兴趣的选择*******************//
     @Override
     public void refreshDislikeList(DisLikeListResp resp) {
+        mList.clear();
+        mNewList.clear();
         if (resp != null && resp.getList() != null && resp.getList().size() > 0) {
             for (int i = 0; i < resp.getList().size(); i++) {
                 // Each reason is wrapped with its index in the response. The same bean goes into
