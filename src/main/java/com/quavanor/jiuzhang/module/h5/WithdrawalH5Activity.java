@@ -128,14 +128,6 @@ public class WithdrawalH5Activity extends AdActivity {
 
     private void initListener() {
 
-        String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String nonceStr = RandomStringUtils.randomAlphanumeric(16);
-        String sign = MD5Util.getMd5Str(DataUtil.KEY + nonceStr + timeStamp);
-
-        final String finalNonceStr = nonceStr;
-        final String finalTimeStamp = timeStamp;
-        final String finalSign = sign;
-
         mBdwebview.registerHandler("userToken", new BridgeHandler() {
 
             @Override
@@ -145,9 +137,13 @@ public class WithdrawalH5Activity extends AdActivity {
                     return;
                 }
 
+                String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
+                String nonceStr = RandomStringUtils.randomAlphanumeric(16);
+                String sign = MD5Util.getMd5Str(DataUtil.KEY + nonceStr + timeStamp);
+
                 Gson gson = new Gson();
                 final String temp = gson.toJson(
-                        new WithdrawalToken(finalTimeStamp, finalNonceStr, finalSign, (String) SPUtils.get(BaseApps.getInstance(), "TOKEN")));
+                        new WithdrawalToken(timeStamp, nonceStr, sign, (String) SPUtils.get(BaseApps.getInstance(), "TOKEN")));
                 function.onCallBack(temp);
                 lg.d("WithdrawalH5Activity", "指定registerHandler1 temp =");
 
@@ -295,7 +291,7 @@ public class WithdrawalH5Activity extends AdActivity {
 
                     @Override
                     public void onError(String message) {
-
+                        showToast(message);
                     }
                 });
 
