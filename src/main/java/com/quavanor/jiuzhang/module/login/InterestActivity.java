@@ -74,6 +74,8 @@ public class InterestActivity extends BaseActivity {
                     protected void convert(BaseViewHolder helper, final InterestItem.SubInterest item) {
                         CheckBox cb = helper.getView(R.id.cb);
                         cb.setText(item.getName());
+                        cb.setOnCheckedChangeListener(null);
+                        cb.setChecked(isChosen(item));
                         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -175,6 +177,15 @@ public class InterestActivity extends BaseActivity {
                 showToast(msg);
             }
         });
+    }
+
+    private boolean isChosen(InterestItem.SubInterest sub) {
+        for (InterestItem.SubInterest chosen : mChooseList) {
+            if (chosen.getId() == sub.getId()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
