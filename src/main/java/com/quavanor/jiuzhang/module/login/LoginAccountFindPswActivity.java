@@ -39,6 +39,7 @@ public class LoginAccountFindPswActivity extends BaseActivity implements View.On
     @BindView(R.id.ll_close)
     LinearLayout llClose;
     private MyCountDownTimer myCountDownTimer;
+    private boolean isCounting;
     private String mPhone;
     private String mCode;
     private String mNewPsw;
@@ -128,6 +129,7 @@ public class LoginAccountFindPswActivity extends BaseActivity implements View.On
                 // and leaves the countdown running.
                 if (Tools.isChinaPhoneLegal(mPhone)) {
                     messageCodeHttp(mPhone);
+                    isCounting = true;
                     myCountDownTimer.start();
                 } else {
                     showToast("请输入11位手机号码");
@@ -197,7 +199,7 @@ public class LoginAccountFindPswActivity extends BaseActivity implements View.On
         if (etPhone.length() == 11) {
             if (!Tools.isChinaPhoneLegal(phone)) {
                 showToast("请输入正确的手机号");
-            } else {
+            } else if (!isCounting) {
                 setMessageCode(true);
             }
         } else {
@@ -260,6 +262,7 @@ public class LoginAccountFindPswActivity extends BaseActivity implements View.On
 
         @Override
         public void onFinish() {
+            isCounting = false;
             tvGetCode.setText("重新获取");
             setMessageCode(true);
         }
