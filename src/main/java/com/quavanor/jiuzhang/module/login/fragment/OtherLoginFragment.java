@@ -384,13 +384,15 @@ public class OtherLoginFragment extends BaseFragment implements OtherLoginContac
 
                     }
                 } else if (1 == mType) {
-                    if (TextUtils.isEmpty(mPhone) || !Tools.isChinaPhoneLegal(mPhone) || TextUtils.isEmpty(mPsw)) {
+                    if (TextUtils.isEmpty(mPhone) || !Tools.isChinaPhoneLegal(mPhone) || TextUtils.isEmpty(mPsw) || mPsw.length() < 6 || mPsw.length() > 20) {
                         if (TextUtils.isEmpty(mPhone)) {
                             ((LoginActivity) getActivity()).showToast("请输入手机/账号");
                         } else if (TextUtils.isEmpty(mPsw)) {
                             ((LoginActivity) getActivity()).showToast("请输入密码");
                         } else if (!TextUtils.isEmpty(mPsw) && (mPsw.length() < 6 || mPsw.length() > 20)) {
                             ((LoginActivity) getActivity()).showToast("请输入6-20位密码");
+                        } else if (!Tools.isChinaPhoneLegal(mPhone)) {
+                            ((LoginActivity) getActivity()).showToast("请输入正确的手机号");
                         }
 
                     } else {String inviteCode = SPUtils.get(BaseApps.getInstance(),"invite_code");
@@ -436,23 +438,16 @@ public class OtherLoginFragment extends BaseFragment implements OtherLoginContac
     }
 
     /**
-     * The icon always flips, but masking changes only when the field holds non-blank text. With a
-     * blank field only the icon changes.
+     * The icon and the masking always follow the state.
      */
     private void openOrClosePsw() {
         isShowPassword = !isShowPassword;
 
-        String etPswResult = etPsw.getText().toString().trim();
-
         if (isShowPassword){
-            if (!TextUtils.isEmpty(etPswResult)){
-                etPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            }
+            etPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ivShowPsw.setImageResource(R.mipmap.icon_xs);
         }else {
-            if (!TextUtils.isEmpty(etPswResult)){
-                etPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            }
+            etPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ivShowPsw.setImageResource(R.mipmap.icon_yc);
         }
     }
