@@ -1,5 +1,6 @@
 package com.quavanor.jiuzhang.module.member.adapter;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,8 @@ public class VipPrivilegeAdapter extends RecyclerView.Adapter<VipPrivilegeAdapte
         // here.
         if (model.getDesc().length() > 7) {
             holder.content.setTextSize(9);
+        } else {
+            holder.content.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.contentTextSize);
         }
     }
 
@@ -72,12 +75,14 @@ public class VipPrivilegeAdapter extends RecyclerView.Adapter<VipPrivilegeAdapte
         private ImageView image;
         private TextView title;
         private TextView content;
+        private float contentTextSize;
 
         public VipPrivilegeViewHolder(View view) {
             super(view);
             image = (ImageView) view.findViewById(R.id.image);
             title = (TextView) view.findViewById(R.id.title);
             content = (TextView) view.findViewById(R.id.content);
+            contentTextSize = content.getTextSize();
         }
     }
 }
