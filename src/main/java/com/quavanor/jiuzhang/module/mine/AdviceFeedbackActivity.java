@@ -233,15 +233,19 @@ public class AdviceFeedbackActivity extends BaseActivity {
                                 // A null URL leaves the picture at status 0, so it is sent again
                                 // after the next gallery result.
                                 if (resp.getUrl() != null) {
-                                    addFileList.add(resp.getUrl());
-                                    // Every list entry with the same path gets the URL and status
-                                    // 1.
+                                    boolean pending = false;
+                                    // Every list entry with the same path still at status 0 gets
+                                    // the URL and status 1.
                                     for (LocalPicData item : picList) {
-                                        if (picItem.getPath().equals(item.getPath())) {
+                                        if (picItem.getPath().equals(item.getPath()) && item.getUploadStatus() == 0) {
                                             item.setUploadUrl(resp.getUrl());
                                             item.setUploadStatus(1);
+                                            pending = true;
                                             uploadPicItemAdapter.notifyDataSetChanged();
                                         }
+                                    }
+                                    if (pending) {
+                                        addFileList.add(resp.getUrl());
                                     }
                                 }
                             }
