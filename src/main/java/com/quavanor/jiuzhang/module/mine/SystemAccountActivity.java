@@ -68,7 +68,7 @@ public class SystemAccountActivity extends BaseActivity {
 
             @Override
             public void onError(String errorResult) {
-
+                showToast(errorResult);
             }
         });
     }
@@ -90,8 +90,8 @@ public class SystemAccountActivity extends BaseActivity {
                 break;
             // 设置密码
             case R.id.ll_psw:
-                // With no loaded profile there is no number to pass on, so the tap is silently
-                // ignored.
+                // With no loaded profile there is no number to pass on; the load error was
+                // already shown.
                 if (mResp != null) {
                     startActivityNoFinishExtra(SystemAccountPswActivity.class, "phone", mResp.getMobile());
                 }
