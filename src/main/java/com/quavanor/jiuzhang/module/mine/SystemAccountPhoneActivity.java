@@ -38,6 +38,7 @@ public class SystemAccountPhoneActivity extends BaseActivity implements TextWatc
     private String mPhone;
     private String mCode;
     private MyCountDownTimer myCountDownTimer;
+    private boolean mCounting;
 
     @Override
     protected void initEvent() {
@@ -88,6 +89,7 @@ public class SystemAccountPhoneActivity extends BaseActivity implements TextWatc
                 if (!TextUtils.isEmpty(mPhone) && Tools.isChinaPhoneLegal(mPhone) && !TextUtils.isEmpty(mCode)) {
                     // 取消计时器
                     myCountDownTimer.cancel();
+                    mCounting = false;
                     // 验证是否正确
                     loginCodeHttp(new ModifyPhonePswReq(mPhone, mCode));
                 } else if (TextUtils.isEmpty(mPhone)) {
@@ -106,6 +108,7 @@ public class SystemAccountPhoneActivity extends BaseActivity implements TextWatc
                     // The countdown starts as soon as the request is sent, without waiting for its
                     // result.
                     myCountDownTimer.start();
+                    mCounting = true;
                 } else {
                     showToast("请输入正确的手机号");
                 }
@@ -174,6 +177,7 @@ public class SystemAccountPhoneActivity extends BaseActivity implements TextWatc
         @Override
         public void onFinish() {
             tvGetCode.setText("重新获取");
+            mCounting = false;
             setMessageCode(true);
         }
 
@@ -198,7 +202,7 @@ public class SystemAccountPhoneActivity extends BaseActivity implements TextWatc
             showToast("请输入正确的手机号");
         } else if (etPhone.length() == 11 && Tools.isChinaPhoneLegal(phone)) {
             changeBtnStatus();
-            setMessageCode(true);
+            setMessageCode(!mCounting);
         } else {
             setMessageCode(false);
         }
