@@ -103,6 +103,7 @@ public class SystemAccountPswActivity extends BaseActivity implements TextWatche
                 getRefreshEtText();
                 // 取消计时器
                 myCountDownTimer.cancel();
+                myCountDownTimer.onFinish();
                 if (TextUtils.isEmpty(mCode)) {
                     showToast("请输入验证码");
                     return;
@@ -148,15 +149,11 @@ public class SystemAccountPswActivity extends BaseActivity implements TextWatche
         String psw = etPsw.getText().toString().trim();
         if (isShowPassword) {
             // 显示密码
-            if (!TextUtils.isEmpty(psw)){
-                etPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            }
+            etPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ivPsw.setImageResource(R.mipmap.icon_xs);
         } else {
             // 隐藏密码
-            if (!TextUtils.isEmpty(psw)){
-                etPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            }
+            etPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ivPsw.setImageResource(R.mipmap.icon_yc);
         }
         // Puts the cursor at the trimmed text length, which never goes past the end of the field.
