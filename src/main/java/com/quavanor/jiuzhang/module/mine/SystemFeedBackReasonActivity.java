@@ -43,6 +43,9 @@ public class SystemFeedBackReasonActivity extends BaseActivity implements View.O
             @Override
             public void onSuccess(String response) {
                 ReasonListResp resp = JSONObject.parseObject(response, ReasonListResp.class);
+                if (resp == null) {
+                    return;
+                }
                 // The parsed list goes straight to the adapter.
                 initView(resp.getList());
             }
@@ -65,8 +68,10 @@ public class SystemFeedBackReasonActivity extends BaseActivity implements View.O
             }
         });
         this.list.setAdapter(adapter);
-        // The first group opens as soon as the list is shown.
-        this.list.expandGroup(0);
+        // The first group, if any, opens as soon as the list is shown.
+        if (list != null && !list.isEmpty()) {
+            this.list.expandGroup(0);
+        }
         this.list.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
