@@ -134,7 +134,11 @@ public class SystemMineFeedBackActivity extends BaseActivity implements View.OnC
             public void onSuccess(String response) {
                 FeedbackListResp resp = JSONObject.parseObject(response, FeedbackListResp.class);
                 if (resp != null && resp.getList() != null) {
-                    mAdapter.setNewData(resp.getList());
+                    if (pageNum == 1) {
+                        mAdapter.setNewData(resp.getList());
+                    } else {
+                        mAdapter.addData(resp.getList());
+                    }
                 }
                 // A short page ends paging: with limit 20, 13 items mark no more data, while
                 // exactly 20 enables load more. A null response or list also takes the else
@@ -154,6 +158,9 @@ public class SystemMineFeedBackActivity extends BaseActivity implements View.OnC
             @Override
             public void onError(String msg) {
                 showToast(msg);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // Ends the load-more spinner as failed.
                 mRefreshLayout.finishLoadMore(false);
             }
