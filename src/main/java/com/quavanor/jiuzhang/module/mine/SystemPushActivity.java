@@ -46,7 +46,7 @@ public class SystemPushActivity extends BaseActivity implements SwitchButton.OnC
     private boolean   mSbAll     = false;
     /**
      * True while the master switch is cascading to the item switches. It stops their callbacks
-     * from each submitting, and is cleared in both submit callbacks.
+     * from each submitting, and is cleared once the cascade is done.
      */
     private boolean   isCloseAll = false;
     private SwitchItem mResp;
@@ -186,6 +186,9 @@ public class SystemPushActivity extends BaseActivity implements SwitchButton.OnC
 
     @Override
     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+        if (mResp == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.sb_all:
                 // The flag is raised before the setChecked calls below, so the item callbacks they
@@ -198,6 +201,7 @@ public class SystemPushActivity extends BaseActivity implements SwitchButton.OnC
                 sbFan.setChecked(isChecked);
                 sbFocus.setChecked(isChecked);
                 sbMsg.setChecked(isChecked);
+                isCloseAll = false;
                 mResp.setArticle_notice(isChecked ? "1" : "0");
                 mResp.setLike_notice(isChecked ? "1" : "0");
                 mResp.setComment_notice(isChecked ? "1" : "0");
