@@ -86,7 +86,7 @@ public class UserInfoActivity extends PopActivity implements View.OnClickListene
 
     /**
      * Runs from onResume, so the profile is fetched again each time the screen comes back, for
-     * example after EditUserInfoActivity closes. Errors are ignored, and the last shown values
+     * example after EditUserInfoActivity closes. Errors show a toast, and the last shown values
      * stay.
      */
     protected void initData() {
@@ -99,7 +99,7 @@ public class UserInfoActivity extends PopActivity implements View.OnClickListene
 
             @Override
             public void onError(String msg) {
-
+                showToast(msg);
             }
         });
     }
@@ -357,7 +357,7 @@ public class UserInfoActivity extends PopActivity implements View.OnClickListene
             @Override
             public void onSuccess(String data) {
                 ImageUploadResp imageResp = JSONObject.parseObject(data, ImageUploadResp.class);
-                if (imageResp.getUrl() != null) {
+                if (imageResp.getUrl() != null && mResp != null) {
                     EditUserInfoReq req = new EditUserInfoReq(mResp.getName());
                     req.setAvatar(imageResp.getUrl());
                     doUpdateUserInfo(req);
