@@ -89,6 +89,9 @@ public class UserTrendsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if (mResp == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_focus:
                 String sid = mResp.getSid();
@@ -119,7 +122,7 @@ public class UserTrendsActivity extends BaseActivity {
                 refreshView();
                 // isLoad is set after initFragment, so only the first successful response adds the
                 // fragment. Later responses only refresh the header.
-                if (!isLoad) {
+                if (!isLoad && getSupportFragmentManager().findFragmentByTag("tab") == null) {
                     initFragment();
                     isLoad = true;
                 }
@@ -127,7 +130,7 @@ public class UserTrendsActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                showToast(msg);
             }
         });
     }
