@@ -81,14 +81,19 @@ public class FriendFragment extends RefreshLayoutFragment {
     }
 
     private void refreshHttpData() {
+        final boolean isFirstPage = pageNum == 1;
         MineHttp.getInstance().doFriendList(getActivity(), mReq, new HttpListener() {
             @Override
             public void onSuccess(String s) {
                 FriendResp resp = JSONObject.parseObject(s, FriendResp.class);
-                // Rows are appended to those already shown; resp.getList() must be non-null or
-                // this throws.
+                // The first page replaces the rows shown, later pages are appended;
+                // resp.getList() must be non-null or this throws.
                 loadDataSuccess(resp.getList().size());
-                mAdapter.addData(resp.getList());
+                if (isFirstPage) {
+                    mAdapter.setNewData(resp.getList());
+                } else {
+                    mAdapter.addData(resp.getList());
+                }
             }
 
             // The cast assumes the host is a MineFriendActivity; any other host throws
