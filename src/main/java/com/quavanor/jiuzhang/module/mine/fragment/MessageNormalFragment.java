@@ -86,6 +86,9 @@ public class MessageNormalFragment extends RefreshLayoutFragment {
                             ivCover.setVisibility(View.VISIBLE);
                             new GlideUtils().displayImage(getActivity(), item.getArticle_info().getCover(), ivCover);
                         }
+                    } else {
+                        helper.setText(R.id.tv_title, "");
+                        helper.getView(R.id.iv).setVisibility(View.GONE);
                     }
                     // This layout is shared with the own-comment list, where ll_delete is used;
                     // here it is always hidden.
@@ -125,8 +128,7 @@ public class MessageNormalFragment extends RefreshLayoutFragment {
     }
 
     /**
-     * Starts over from page 1; since each response replaces the list, only the first page is shown
-     * afterwards.
+     * Starts over from page 1; the first page's response replaces the list.
      */
     public void resetData() {
         pageNum = 1;
@@ -145,14 +147,18 @@ public class MessageNormalFragment extends RefreshLayoutFragment {
     }
 
     private void refreshHttpData() {
+        final boolean firstPage = pageNum == 1;
         MessageHttp.getInstance().doList(getActivity(), mReq, new HttpListener() {
             @Override
             public void onSuccess(String s) {
                 MessageNormalResp resp = JSONObject.parseObject(s, MessageNormalResp.class);
                 loadDataSuccess(resp.getList().size());
-                // Each response replaces all shown rows rather than appending, whatever page was
-                // requested.
-                mAdapter.replaceData(resp.getList());
+                // The first page replaces all shown rows; later pages are appended.
+                if (firstPage) {
+                    mAdapter.replaceData(resp.getList());
+                } else {
+                    mAdapter.addData(resp.getList());
+                }
             }
 
             // The cast assumes the host extends BaseActivity; otherwise it throws
