@@ -132,14 +132,19 @@ public class MineCommentFragment extends RefreshLayoutFragment {
     }
 
     private void refreshHttpData() {
+        final boolean isFirstPage = pageNum == 1;
         MineHttp.getInstance().doMineCommentList(getActivity(), mReq, new HttpListener() {
             @Override
             public void onSuccess(String s) {
                 ArticleListResp resp = JSONObject.parseObject(s, ArticleListResp.class);
                 loadDataSuccess(resp.getList().size());
-                // Rows are appended to those already shown; resp.getList() must be non-null or
-                // this throws.
-                mAdapter.addData(resp.getList());
+                // The first page replaces the rows shown; later pages are appended.
+                // resp.getList() must be non-null or this throws.
+                if (isFirstPage) {
+                    mAdapter.setNewData(resp.getList());
+                } else {
+                    mAdapter.addData(resp.getList());
+                }
             }
 
             // The cast assumes the host extends BaseActivity.
