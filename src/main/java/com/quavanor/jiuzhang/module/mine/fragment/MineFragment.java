@@ -291,10 +291,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 llAlready.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).asGif().load(R.drawable.gif_exchange).into(ivExchange);
                 // The Handler binds to the looper of the thread that runs the animation callback.
-                new Handler().postDelayed(() -> getActivity().runOnUiThread(() -> {
-                    tvMineCoin.setVisibility(View.VISIBLE);
-                    llAlready.setVisibility(View.INVISIBLE);
-                }), 2500);
+                new Handler().postDelayed(() -> {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    getActivity().runOnUiThread(() -> {
+                        tvMineCoin.setVisibility(View.VISIBLE);
+                        llAlready.setVisibility(View.INVISIBLE);
+                    });
+                }, 2500);
             }
 
             @Override
@@ -593,16 +598,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void doShareHttp() {
+        final int type = mType;
         ShareHttp.getInstance().doShareContent(getActivity(), "1", new HttpListener() {
             @Override
             public void onSuccess(String json) {
                 ShareContentResp resp = JSONObject.parseObject(json, ShareContentResp.class);
-                // mType is read when the reply arrives, not when the request is sent. A second tap
-                // on the other share button before the reply changes where the first share goes.
-                if (2 == mType) {
+                // The share type is taken when the request is sent, so a second tap on the other
+                // share button before the reply does not change where the first share goes.
+                if (2 == type) {
                     ((MainActivity) getActivity()).doShareFriendQQ(resp, 1);
                 } else {
-                    ((MainActivity) getActivity()).downShareFriendImg(resp, 1, mType);
+                    ((MainActivity) getActivity()).downShareFriendImg(resp, 1, type);
                 }
             }
 
