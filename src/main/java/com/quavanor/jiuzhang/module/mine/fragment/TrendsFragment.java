@@ -137,6 +137,7 @@ public class TrendsFragment extends RefreshLayoutFragment {
     }
 
     private void refreshHttpData() {
+        final boolean isFirstPage = pageNum == 1;
         MineHttp.getInstance().doList(getActivity(), mReq, new HttpListener() {
 
             @Override
@@ -145,6 +146,9 @@ public class TrendsFragment extends RefreshLayoutFragment {
                 loadDataSuccess(resp.getList().size());
                 // mData keeps every page loaded so far, so items is the full list, not just this
                 // page.
+                if (isFirstPage) {
+                    mData.clear();
+                }
                 mData.addAll(resp.getList());
 
                 Items items = new Items(mData);
