@@ -45,8 +45,8 @@ public abstract class BaseChooseFragment extends RefreshLayoutFragment {
     private List<StringItem> mChooseList = new ArrayList<>();
 
     /**
-     * True while setShowCb's rebinding runs, so checkbox callbacks fired by that rebinding leave
-     * mChooseList alone.
+     * True from setShowCb until the next row binds, so checkbox callbacks arriving before that
+     * rebinding leave mChooseList alone.
      */
     private boolean isLoad = false;
 
@@ -74,8 +74,8 @@ public abstract class BaseChooseFragment extends RefreshLayoutFragment {
                     lg.d(lg.TAG, "Cb status1 = " + isEdit);
                 }
             }
-            // Set before setNewData because setChecked in convert fires the listener still
-            // attached to a recycled checkbox, which belongs to its previous item.
+            // Set before setNewData so checkbox callbacks arriving before the rows rebind leave
+            // mChooseList alone.
             isLoad = true;
             mAdapter.setNewData(mList);
         }
@@ -104,6 +104,7 @@ public abstract class BaseChooseFragment extends RefreshLayoutFragment {
             @Override
             protected void convert(BaseViewHolder helper, final FavorItem item) {
                 final CheckBox cb = helper.getView(R.id.cb);
+                cb.setOnCheckedChangeListener(null);
                 if (isShowCb) {
                     cb.setVisibility(View.VISIBLE);
                     if (item.isChoose()) {
@@ -125,14 +126,13 @@ public abstract class BaseChooseFragment extends RefreshLayoutFragment {
                 helper.setText(R.id.tv_title, String.valueOf(item.getTitle()));
                 helper.setText(R.id.tv_date, item.getAdd_date());
                 helper.setText(R.id.tv_name, item.getAuthor());
-                // Binding the last row ends the suppression set in setShowCb. Until that row
-                // binds, checkbox changes are not recorded.
-                if (helper.getAdapterPosition() == mList.size() - 1) {
-                    isLoad = false;
-                }
+                // Binding a row ends the suppression set in setShowCb. The listener is detached
+                // while the checkbox state is restored above, so restoring it records nothing.
+                isLoad = false;
                 cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        item.setChoose(isChecked);
                         if (!isLoad) {
                             StringItem listBean = new StringItem();
                             listBean.setId(Integer.valueOf(item.getId()));
