@@ -43,7 +43,7 @@ public class UploadPicItemAdapter extends BaseQuickAdapter<LocalPicData, BaseVie
 
       new GlideUtils().displayImage(mContext, item.getPath(), (ImageView) helper.getView(R.id.iv_pic));
       // Only the image and delete views are set above. This switch sets the uploading and retry
-      // views for each status it covers.
+      // views for every status.
       switch (item.getUploadStatus()) {
         case UploadStatus.UPLOAD_ING:
           helper.setVisible(R.id.iv_uploading, true).setVisible(R.id.ll_try_again, false);
@@ -58,6 +58,9 @@ public class UploadPicItemAdapter extends BaseQuickAdapter<LocalPicData, BaseVie
         case UploadStatus.UPLOAD_OVER_SIZE:
           helper.setVisible(R.id.iv_uploading, false).setVisible(R.id.ll_try_again, true);
           helper.setText(R.id.tv_err_tip, "超过10M");
+          break;
+        default:
+          helper.setVisible(R.id.iv_uploading, false).setVisible(R.id.ll_try_again, false);
           break;
       }
     }
