@@ -138,7 +138,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
     private static NewsFragment instance;
 
     /**
-     * Creates the instance on first call and returns that same object on every later call.
+     * Creates the instance on first call and returns that same object until it is destroyed.
      */
     public static NewsFragment getInstance() {
         if (instance == null) {
@@ -291,7 +291,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
             // After one second, shows the coin award once if one was recorded. Clearing it stops a
             // later resume from showing it again.
             new Handler().postDelayed(() -> {
-                if (!TextUtils.isEmpty(award_coin)){
+                if (!TextUtils.isEmpty(award_coin) && getActivity() != null){
                     new AwardDialog(getActivity(),award_coin).show();
                     award_coin = "";
                 }
@@ -315,6 +315,9 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
     public void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy");
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -430,6 +433,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
     public void showNavListData(NewsNavResp mBean) {
         // The server's default_index picks the first selected tab. It is applied after the pager
         // is built.
+        if (mBean.getList() == null || mBean.getList().isEmpty()) return;
         mChoosePosition = mBean.getDefault_index();
         this.mBean = mBean;
         // The pages must be built first, because the pager adapter is created over fragmentList.
@@ -486,9 +490,12 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
                 super.onPageScrollStateChanged(state);
             }
         });
-        // default_index must be a valid tab index; for any other value getTabAt returns null. The
-        // loading gif is hidden only here, after the tabs exist.
-        tabLayout.getTabAt(mChoosePosition).select();
+        // A default_index outside the tabs selects none. The loading gif is hidden only here,
+        // after the tabs exist.
+        TabLayout.Tab chooseTab = tabLayout.getTabAt(mChoosePosition);
+        if (chooseTab != null) {
+            chooseTab.select();
+        }
         ivNewsLoad.setVisibility(View.GONE);
     }
 
@@ -548,6 +555,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
         SPUtils.putBoolean(getActivity(), "IS_FIRST_LOAD_ARTICLE", true);
         List<NewsNavItem> newNav = new ArrayList<>();
         mOld = bean.getList();
+        fragmentList.clear();
         BaseFragment fragment = null;
         for (int i = 0; i < mOld.size(); i++) {
             NewsNavItem item = mOld.get(i);
