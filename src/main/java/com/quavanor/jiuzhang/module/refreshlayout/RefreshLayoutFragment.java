@@ -112,6 +112,7 @@ public abstract class RefreshLayoutFragment extends BaseFragment{
             mRefreshLayout.finishRefresh(false);
         } else {
             mRefreshLayout.finishLoadMore(false);
+            pageNum--;
         }
     }
 }
