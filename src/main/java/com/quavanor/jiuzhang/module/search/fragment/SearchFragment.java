@@ -135,6 +135,7 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	private void initTabLayout() {
+		fragmentList.clear();
 		if (mOld.size() > 0) {
 			for (int i = 0; i < mOld.size(); i++) {
 				NewsNavItem nav = mOld.get(i);
