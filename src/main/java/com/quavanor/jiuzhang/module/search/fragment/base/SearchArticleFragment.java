@@ -110,7 +110,9 @@ public class SearchArticleFragment extends BaseFragment implements SearchArticle
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads every time the fragment resumes, using the current pageNum.
+        // Reloads from the first page every time the fragment resumes.
+        pageNum = 1;
+        mRefreshLayout.setNoMoreData(false);
         refreshData();
     }
 
@@ -219,6 +221,7 @@ public class SearchArticleFragment extends BaseFragment implements SearchArticle
         // Only a load-more request needs finishing, and it finishes as failed.
         if (1 != pageNum) {
             mRefreshLayout.finishLoadMore(false);
+            pageNum--;
         }
     }
 
