@@ -51,12 +51,12 @@ public class ShareUtil {
                 //设置缩略图
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // The bitmap is encoded as JPEG at quality 100 and decoded again, so the thumbnail
-                // is a separate bitmap of the same size.
+                // is a separate bitmap at half the width and height.
                 resp.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream
-                        (baos.toByteArray()), null, null);
+                        (baos.toByteArray()), null, options);
                 msg.setThumbImage(bitmap);
             }
             req.message = msg;
