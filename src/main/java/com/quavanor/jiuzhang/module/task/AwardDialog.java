@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.quavanor.jiuzhang.R;
@@ -15,6 +16,13 @@ public class AwardDialog extends Dialog {
 
     private String coin;
     private TextView mTvCoin;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
 
 
     public AwardDialog(Context context, String coin) {
@@ -33,12 +41,19 @@ public class AwardDialog extends Dialog {
     protected void onStart() {
         super.onStart();
         // Each show posts its own 2000 ms dismiss, so the user never has to close it.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismiss();
-            }
-        }, 2000);
+        mHandler.postDelayed(mDismissRunnable, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        mHandler.removeCallbacks(mDismissRunnable);
+        super.onStop();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mDismissRunnable);
+        super.onDetachedFromWindow();
     }
 
     private void initView() {
