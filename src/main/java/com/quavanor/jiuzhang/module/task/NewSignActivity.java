@@ -122,10 +122,12 @@ public class NewSignActivity extends AdActivity {
                     boolean can_sign = true;
                     // Signing is allowed only when no task has is_finish "0". An empty task list
                     // allows it. Otherwise the unfinished tasks are shown in NewSignTaskDialog.
-                    for (NewSignTaskResp resp : signTaskList) {
-                        if ("0".equals(resp.getIs_finish())) {
-                            can_sign = false;
-                            break;
+                    if (signTaskList != null) {
+                        for (NewSignTaskResp resp : signTaskList) {
+                            if ("0".equals(resp.getIs_finish())) {
+                                can_sign = false;
+                                break;
+                            }
                         }
                     }
                     if (!can_sign) {
@@ -166,7 +168,7 @@ public class NewSignActivity extends AdActivity {
                     SignHttp.getInstance().doNewSignInfo(NewSignActivity.this, new HttpListener() {
                         @Override
                         public void onSuccess(String result) {
-                            signTaskList.clear();
+                            if (signTaskList != null) signTaskList.clear();
 
                             JSONObject jsonObject = JSON.parseObject(result);
                             signTaskList = JSONArray.parseArray(jsonObject.getString("tasks"), NewSignTaskResp.class);
@@ -197,7 +199,7 @@ public class NewSignActivity extends AdActivity {
                 @Override
                 public void onSuccess(String result) {
 
-                    signTaskList.clear();
+                    if (signTaskList != null) signTaskList.clear();
 
                     JSONObject jsonObject = JSON.parseObject(result);
                     signTaskList = JSONArray.parseArray(jsonObject.getString("tasks"), NewSignTaskResp.class);
@@ -231,7 +233,7 @@ public class NewSignActivity extends AdActivity {
 
                     @Override
                     public void onError(String msg) {
-
+                        showToast(msg);
                     }
                 });
             }
