@@ -59,6 +59,8 @@ public class SignActivity extends AdActivity {
     private String video_will;
 
     private String award_coin;
+    private boolean resumed;
+    private List<SignInfoListResp> todayInfoList = new ArrayList<>();
 
     @Override
     protected void initEvent() {
@@ -76,6 +78,7 @@ public class SignActivity extends AdActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         // Shows a pending award once, one second after resume. Clearing award_coin afterwards
         // stops later resumes from showing it again.
         new Handler().postDelayed(() -> {
@@ -84,6 +87,12 @@ public class SignActivity extends AdActivity {
                 award_coin = "";
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
     }
 
     /*
@@ -119,6 +128,13 @@ public class SignActivity extends AdActivity {
                 infoList.clear();
                 JSONObject jsonObject = JSON.parseObject(info);
                 infoList = JSONArray.parseArray(jsonObject.getString("list"), SignInfoListResp.class);
+                String todayStr = DateUtil.getCurDateStr("yyyy-MM-dd");
+                for (SignInfoListResp resp : infoList) {
+                    if (todayStr.equals(resp.getDate())) {
+                        todayInfoList = new ArrayList<>(infoList);
+                        break;
+                    }
+                }
 
                 if (infoList.size() > 0) {
                     String lastMonthStr = DateUtil.getLastMonthStr(dateStr);
@@ -302,10 +318,14 @@ public class SignActivity extends AdActivity {
                                     @Override
                                     public void onSuccess(String info) {
                                         JSONObject jsonObject = JSON.parseObject(info);
-                                        // The coin is only stored here; onResume shows it.
-                                        // Reloading the current month then updates the button
-                                        // state.
+                                        // The coin is shown now if the screen is resumed, otherwise
+                                        // stored for onResume to show. Reloading the current month
+                                        // then updates the button state.
                                         award_coin = jsonObject.getString("coin");
+                                        if (resumed) {
+                                            new AwardDialog(SignActivity.this, award_coin).show();
+                                            award_coin = "";
+                                        }
                                         //获取签到详情
                                         String curMonthStr = DateUtil.getCurMonthStr();
                                         getSignInfo(curMonthStr);
@@ -313,7 +333,8 @@ public class SignActivity extends AdActivity {
 
                                     @Override
                                     public void onError(String error) {
-
+                                        ToastUtils.show(SignActivity.this,error,0);
+                                        getSignInfo(DateUtil.getCurMonthStr());
                                     }
                                 },94);
                             }
@@ -337,16 +358,15 @@ public class SignActivity extends AdActivity {
                             String tomorrow_gold = "";
                             String series = "";
 
-                            // Today's entry is matched against infoList, the unfiltered list from
-                            // the last load. If another month is on screen, no date matches and
-                            // the dialog receives empty strings. Tomorrow's gold comes from the
-                            // entry right after today's.
+                            // Today's entry is matched against todayInfoList, the unfiltered list
+                            // from the last load that contained today's date. Tomorrow's gold comes
+                            // from the entry right after today's.
                             String curDateStr = DateUtil.getCurDateStr("yyyy-MM-dd");
-                            for (int i = 0; i < infoList.size(); i++) {
-                                if (curDateStr.equals(infoList.get(i).getDate())) {
-                                    today_gold = infoList.get(i).getGold();
-                                    tomorrow_gold = infoList.get(i + 1).getGold();
-                                    series = infoList.get(i).getSeries();
+                            for (int i = 0; i < todayInfoList.size(); i++) {
+                                if (curDateStr.equals(todayInfoList.get(i).getDate())) {
+                                    today_gold = todayInfoList.get(i).getGold();
+                                    tomorrow_gold = todayInfoList.get(i + 1).getGold();
+                                    series = todayInfoList.get(i).getSeries();
                                 }
                             }
 
@@ -377,9 +397,13 @@ public class SignActivity extends AdActivity {
     private VideoAwardListener videoAwardListener = new VideoAwardListener() {
         @Override
         public void award(String coin) {
-            // Stored for onResume to show. The current month is then reloaded, whichever month is
-            // on screen.
+            // Shown now if the screen is resumed, otherwise stored for onResume to show. The
+            // current month is then reloaded, whichever month is on screen.
             award_coin = coin;
+            if (resumed) {
+                new AwardDialog(SignActivity.this, award_coin).show();
+                award_coin = "";
+            }
 
             //获取签到详情
             String curMonthStr = DateUtil.getCurMonthStr();
