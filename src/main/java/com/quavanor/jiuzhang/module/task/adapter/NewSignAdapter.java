@@ -76,9 +76,11 @@ public class NewSignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.tvMoney.setTextColor(Color.parseColor("#FFFFFF"));
             }
             // getItemViewType always maps position 0 to ITEM1, so this is the only holder that can
-            // hit position 0. The arrow is only ever hidden here and never set visible.
+            // hit position 0. The arrow is hidden at position 0 and shown at every other position.
             if (i == 0) {
                 holder.ivArrow.setVisibility(View.INVISIBLE);
+            } else {
+                holder.ivArrow.setVisibility(View.VISIBLE);
             }
         } else if (viewHolder instanceof NewSignViewHolder2) {
             NewSignViewHolder2 holder = (NewSignViewHolder2) viewHolder;
