@@ -69,7 +69,7 @@ import org.apache.commons.lang3.RandomStringUtils;
 public class TaskFragment extends BaseFragment {
     public static final String TAG = "TaskFragment";
     /**
-     * The same fragment object is always returned, so fields such as tempUrl and
+     * The same fragment object is returned until it is destroyed, so fields such as tempUrl and
      * mLookingVideoIndex outlive a detach and attach.
      */
     private static TaskFragment instance;
@@ -168,6 +168,9 @@ public class TaskFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy");
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -236,12 +239,6 @@ public class TaskFragment extends BaseFragment {
 
     // 初始化h5 方法数据
     private void initListener() {
-        // Timestamp is in seconds; the nonce is 16 alphanumerics; sign is the MD5 of KEY + nonce +
-        // timestamp, in that order. The three are computed once per view creation and reused by
-        // every "userToken" reply below.
-        String timestamp = String.valueOf((System.currentTimeMillis() / 1000));
-        String noncestr = RandomStringUtils.randomAlphanumeric(16);
-        String sign = MD5Util.getMd5Str(DataUtil.KEY + noncestr + timestamp);
         mTaskWebView.registerHandler("userToken", new BridgeHandler() {
 
             @Override
@@ -251,6 +248,12 @@ public class TaskFragment extends BaseFragment {
                 if (!isTaskPageLoaded()) {
                     return;
                 }
+                // Timestamp is in seconds; the nonce is 16 alphanumerics; sign is the MD5 of KEY +
+                // nonce + timestamp, in that order. The three are computed anew for each
+                // "userToken" reply.
+                String timestamp = String.valueOf((System.currentTimeMillis() / 1000));
+                String noncestr = RandomStringUtils.randomAlphanumeric(16);
+                String sign = MD5Util.getMd5Str(DataUtil.KEY + noncestr + timestamp);
                 Gson gson = new Gson();
                 String temp = gson.toJson(new WithdrawalToken(timestamp, noncestr, sign, (String) SPUtils.get(BaseApps.getInstance(), "TOKEN")));
                 function.onCallBack(temp);
@@ -328,9 +331,8 @@ public class TaskFragment extends BaseFragment {
                 break;
             case "pushVC":
                 //页面跳转
-                if (resp != null) {
-                    // getType() must not be null; a switch on a null String throws
-                    // NullPointerException. Unknown types do nothing.
+                if (resp != null && resp.getType() != null) {
+                    // A missing or unknown type does nothing.
                     switch (resp.getType()) {
                         case "signIn":
                             SignHttp.getInstance().doGetNewSign(getActivity(), new HttpListener() {
@@ -340,7 +342,7 @@ public class TaskFragment extends BaseFragment {
                                     String is_show = jsonObject.getString("is_show"); //1 新页面
                                     // "1" opens NewSignActivity and any other non-empty value
                                     // opens SignActivity. A missing or empty is_show opens
-                                    // nothing, and an error is ignored.
+                                    // nothing, and an error shows a toast.
                                     if(!TextUtils.isEmpty(is_show)){
                                         if("1".equals(is_show)){
                                             Intent intent = new Intent(getActivity(), NewSignActivity.class);
@@ -355,7 +357,7 @@ public class TaskFragment extends BaseFragment {
 
                                 @Override
                                 public void onError(String errMsg) {
-
+                                    ToastUtils.show(getActivity(), errMsg, Toast.LENGTH_SHORT);
                                 }
                             });
                             break;
@@ -488,6 +490,7 @@ public class TaskFragment extends BaseFragment {
 
                     @Override
                     public void onError(String errMsg) {
+                        ToastUtils.show(getActivity(), errMsg, Toast.LENGTH_SHORT);
                     }
                 });
             }
