@@ -101,8 +101,9 @@ public class UpdateAppServiceImpl implements UpdateAppService, IUpdateGetServerV
     private void showSuccessNotification() {
         ((Activity) context).runOnUiThread(() -> {
             builder.setContentText("下载成功");
+            builder.setProgress(0, 0, false);
+            builder.setAutoCancel(true);
             notificationManager.notify(NotificationID, builder.build());
-            notificationManager.cancel(NotificationID);
         });
     }
 
