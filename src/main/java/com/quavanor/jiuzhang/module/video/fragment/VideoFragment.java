@@ -156,6 +156,9 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     public void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy");
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -239,6 +242,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void initTabLayout(NewsNavResp bean) {
+        fragmentList.clear();
 
         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
             SPUtils.putInt(getActivity(), "IS_FIRST_LOAD_NUM", -1);
@@ -307,7 +311,10 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
                 super.onPageScrollStateChanged(state);
             }
         });
-        tabLayout.getTabAt(mChoosePosition).select();
+        TabLayout.Tab chooseTab = tabLayout.getTabAt(mChoosePosition);
+        if (chooseTab != null) {
+            chooseTab.select();
+        }
 
     }
 
