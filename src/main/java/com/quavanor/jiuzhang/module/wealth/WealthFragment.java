@@ -50,8 +50,8 @@ public class WealthFragment extends BaseFragment {
     private String tempUrl = "";
 
     /**
-     * Created on the first getInstance call. After that, getInstance always returns this same
-     * object.
+     * Created on the first getInstance call. After that, getInstance returns this same object
+     * until it is destroyed.
      */
     private static WealthFragment instance;
 
@@ -138,6 +138,9 @@ public class WealthFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         Log.i(TAG,"onDestroy");
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -193,12 +196,6 @@ public class WealthFragment extends BaseFragment {
     }
 
     private void initListener() {
-        // The timestamp, nonce and sign are computed once when the handlers are registered. Every
-        // userToken reply reuses them, while refreshJS makes new ones on each call.
-        final String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        final String noncestr = RandomStringUtils.randomAlphanumeric(16);
-        final String sign = MD5Util.getMd5Str(DataUtil.KEY + noncestr + timestamp);
-
         mWebView.registerHandler("userToken", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -207,6 +204,11 @@ public class WealthFragment extends BaseFragment {
                 if (!isH5Page(mWebView.getUrl())) {
                     return;
                 }
+                // The timestamp, nonce and sign are computed for each userToken reply, as refreshJS
+                // does.
+                final String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+                final String noncestr = RandomStringUtils.randomAlphanumeric(16);
+                final String sign = MD5Util.getMd5Str(DataUtil.KEY + noncestr + timestamp);
                 try {
                     JSONObject temp = new JSONObject();
                     temp.put("timestamp", timestamp);
@@ -278,7 +280,7 @@ public class WealthFragment extends BaseFragment {
                 getActivity().startActivity(intent);
                 break;
             case "pushVC":
-                if (resp != null) {
+                if (resp != null && resp.getType() != null) {
                     String type = resp.getType();
                     switch (type) {
                         case "promotion": {
