@@ -133,17 +133,19 @@ public class WithDrawActivity extends AdActivity {
     }
 
     private void initListener() {
-        // These three are computed once here. Every userToken call returns the same values, and
-        // only the token is read fresh. refreshJS sends new ones. Seconds, not millis:
-        // 1700000000123 ms gives "1700000000".
-        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String noncestr = RandomStringUtils.randomAlphanumeric(16);
-        // Order matters: KEY, then noncestr, then timestamp. The receiving side must concatenate
-        // in the same order to check the sign.
-        String sign = MD5Util.getMd5Str(DataUtil.KEY + noncestr + timestamp);
         mWebView.registerHandler("userToken", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!isH5DomainPage()) {
+                    return;
+                }
+                // These three are computed for each userToken call, as refreshJS does. Seconds, not
+                // millis: 1700000000123 ms gives "1700000000".
+                String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+                String noncestr = RandomStringUtils.randomAlphanumeric(16);
+                // Order matters: KEY, then noncestr, then timestamp. The receiving side must
+                // concatenate in the same order to check the sign.
+                String sign = MD5Util.getMd5Str(DataUtil.KEY + noncestr + timestamp);
                 try {
                     JSONObject temp = new JSONObject();
                     temp.put("timestamp", timestamp);
@@ -236,7 +238,7 @@ public class WithDrawActivity extends AdActivity {
                 doWXAuth();
                 break;
             case "pushVC":
-                if (mWithdrawalResp != null) {
+                if (mWithdrawalResp != null && mWithdrawalResp.getType() != null) {
                     // Types other than invite and sign are ignored.
                     switch (mWithdrawalResp.getType()) {
                         case "invite"://邀请
@@ -289,10 +291,21 @@ public class WithDrawActivity extends AdActivity {
      * 把新的签名和token传给h5
      */
     private void refreshJS() {
+        if (!isH5DomainPage()) {
+            return;
+        }
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String noncestr = RandomStringUtils.randomAlphanumeric(16);
         String sign = MD5Util.getMd5Str(DataUtil.KEY + noncestr + timestamp);
         initCallListener("refresh", JSON.toJSONString(new WithdrawalToken(timestamp, noncestr, sign, SPUtils.get(BaseApps.getInstance(), "TOKEN"))));
+    }
+
+    private boolean isH5DomainPage() {
+        Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
+        Uri base = Uri.parse(String.valueOf(SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN")));
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
+                && page.getPort() == base.getPort();
     }
 
     private void initAuthRx() {
@@ -302,14 +315,14 @@ public class WithDrawActivity extends AdActivity {
                 LogHttp.getInstance().doBindWx(WithDrawActivity.this, wxCodeBean.getCode(), new HttpListener() {
                     @Override
                     public void onSuccess(String data) {
-                        // Only success is reported, always as 1. A failed bind sends nothing
-                        // to the page.
+                        // Only success is reported, always as 1. A failed bind shows a toast
+                        // and sends nothing to the page.
                         refreshAuthResult(1);
                     }
 
                     @Override
                     public void onError(String data) {
-
+                        ToastUtils.show(WithDrawActivity.this, data, Toast.LENGTH_SHORT);
                     }
                 });
             }
