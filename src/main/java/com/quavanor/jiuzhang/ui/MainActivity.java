@@ -239,6 +239,7 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
     private void initNewsFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        restoreTaggedFragments(fm);
         if (newsFragment == null) {
             newsFragment = NewsFragment.getInstance();
             // The field check limits the add to the first visit. The tag check keeps a second
@@ -259,6 +260,7 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
     private void initVideoFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        restoreTaggedFragments(fm);
         if (videoFragment == null) {
             videoFragment = VideoFragment.getInstance();
             if (fm.findFragmentByTag("video") == null && !videoFragment.isAdded()) {
@@ -274,6 +276,7 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
     private void initTaskFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        restoreTaggedFragments(fm);
         if (taskFragment == null) {
             taskFragment = TaskFragment.getInstance();
             if (fm.findFragmentByTag("task") == null && !taskFragment.isAdded()) {
@@ -288,6 +291,7 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
     private void initMineFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        restoreTaggedFragments(fm);
         if (mineFragment == null) {
             mineFragment = MineFragment.newInstance();
             if (fm.findFragmentByTag("mine") == null && !mineFragment.isAdded()) {
@@ -309,6 +313,7 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
     private void initWealthFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        restoreTaggedFragments(fm);
         if (wealthFragment == null) {
             wealthFragment = WealthFragment.getInstance();
             if (fm.findFragmentByTag("wealth") == null && !wealthFragment.isAdded()) {
@@ -320,6 +325,24 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
         transaction.commitAllowingStateLoss();
     }
 
+
+    private void restoreTaggedFragments(FragmentManager fm) {
+        if (newsFragment == null) {
+            newsFragment = (NewsFragment) fm.findFragmentByTag("news");
+        }
+        if (videoFragment == null) {
+            videoFragment = (VideoFragment) fm.findFragmentByTag("video");
+        }
+        if (taskFragment == null) {
+            taskFragment = (TaskFragment) fm.findFragmentByTag("task");
+        }
+        if (mineFragment == null) {
+            mineFragment = (MineFragment) fm.findFragmentByTag("mine");
+        }
+        if (wealthFragment == null) {
+            wealthFragment = (WealthFragment) fm.findFragmentByTag("wealth");
+        }
+    }
 
     /**
      * Hides every fragment created so far, including the one about to be shown, so callers must
