@@ -94,10 +94,13 @@ public abstract class ShareBaseActivity extends BaseActivity implements IUiListe
 
     public void downImg(String imgUrl, final int type) {
         // With no image URL the share runs at once and without a bitmap. Type 0 goes to the
-        // article share; every other type, 2 included, goes to the friend share.
+        // article share, type 2 to the sign-in share and every other type to the friend share.
         if (TextUtils.isEmpty(imgUrl)) {
+            mBitmap = null;
             if (type == 0) {
                 doArticleShare();
+            } else if (type == 2) {
+                doNewSignShare();
             } else {
                 doFriendShare();
             }
@@ -380,7 +383,9 @@ public abstract class ShareBaseActivity extends BaseActivity implements IUiListe
     @Override
     public void onComplete(Object o) {
         // QQ success is counted under the transaction chosen in the dialog's onQQ.
-        ShareReq req = new ShareReq(mQQShareTransaction);
+        ShareReq req = ShareEnum.ARTICLE.equals(mQQShareTransaction)
+                ? new ShareReq(String.valueOf(mItem.getId()), ShareEnum.ARTICLE)
+                : new ShareReq(mQQShareTransaction);
         doShareHttp(req);
     }
 
