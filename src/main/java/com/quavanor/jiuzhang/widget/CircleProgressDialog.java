@@ -15,7 +15,6 @@ import com.quavanor.jiuzhang.R;
 public class CircleProgressDialog extends Dialog {
 
     private Context context = null;
-    private static CircleProgressDialog customProgressDialog = null;
 
     public CircleProgressDialog(Context context) {
         super(context);
@@ -27,20 +26,20 @@ public class CircleProgressDialog extends Dialog {
     }
 
     public static CircleProgressDialog createDialog(Context context) {
-        customProgressDialog = new CircleProgressDialog(context, R.style.CustomProgressDialog);
-        customProgressDialog.setContentView(R.layout.dialog_cricle);
-        customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-        customProgressDialog.setCanceledOnTouchOutside(false);
+        CircleProgressDialog dialog = new CircleProgressDialog(context, R.style.CustomProgressDialog);
+        dialog.setContentView(R.layout.dialog_cricle);
+        dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+        dialog.setCanceledOnTouchOutside(false);
 
-        return customProgressDialog;
+        return dialog;
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (customProgressDialog == null) {
+        ImageView imageView = findViewById(R.id.loadingImageView);
+        if (imageView == null) {
             return;
         }
-        ImageView imageView = customProgressDialog.findViewById(R.id.loadingImageView);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
         animationDrawable.start();
     }
@@ -50,8 +49,8 @@ public class CircleProgressDialog extends Dialog {
      * setTitile 标题
      */
     public CircleProgressDialog setTitile(String strTitle) {
-        customProgressDialog.setTitle(strTitle);
-        return customProgressDialog;
+        setTitle(strTitle);
+        return this;
     }
 
     /**
@@ -59,10 +58,10 @@ public class CircleProgressDialog extends Dialog {
      * setMessage 提示内容
      */
     public CircleProgressDialog setMessage(String strMessage) {
-        TextView tvMsg = customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView tvMsg = findViewById(R.id.id_tv_loadingmsg);
         if (tvMsg != null) {
             tvMsg.setText(strMessage);
         }
-        return customProgressDialog;
+        return this;
     }
 }
