@@ -89,7 +89,7 @@ public class CountCircle extends View {
         // Remaining seconds scale with the unfinished fraction. For example, a duration of 60000
         // ms with currentValue 100 of 200 gives 100*60/200 = "30S". The integer division
         // duration/1000 drops any part below one second.
-        String progressStr = (maxValue - currentValue) * (this.duration / 1000) / (maxValue) % 60 + "S";
+        String progressStr = (maxValue - currentValue) * (this.duration / 1000) / (maxValue) + "S";
 
         textPaint.setTextSize(20.0f);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
