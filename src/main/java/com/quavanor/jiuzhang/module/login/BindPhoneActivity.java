@@ -37,6 +37,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private String mOpenId;
 
     private MyCountDownTimer myCountDownTimer;
+    private boolean isCounting;
 
     private String mPhone;
     private String mCode;
@@ -97,6 +98,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 // cancel does not call onFinish, so the get-code label keeps whatever the last
                 // tick set.
                 myCountDownTimer.cancel();
+                isCounting = false;
                 // The stored invite code is sent only when it is non-empty; otherwise the request
                 // omits it.
                 String code = SPUtils.get(BaseApps.getInstance(), "invite_code");
@@ -113,6 +115,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     // The countdown starts as soon as the request is sent, whatever its outcome.
                     messageCodeHttp(mPhone);
                     //开始倒计时
+                    isCounting = true;
                     myCountDownTimer.start();
                 } else {
                     showToast("请输入正确的手机号");
@@ -190,9 +193,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 showToast("请输入正确的手机号");
             } else {
                 changeBtnStatus();
-                // Typing during the countdown re-enables get-code here. The next tick disables it
-                // again within a second.
-                setMessageCode(true);
+                if (!isCounting) {
+                    setMessageCode(true);
+                }
             }
         } else {
             setMessageCode(false);
@@ -251,6 +254,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onFinish() {
             // Restores the label and re-enables get-code once the 60 s run ends.
+            isCounting = false;
             tvGetCode.setText("重新获取");
             setMessageCode(true);
         }
