@@ -88,6 +88,9 @@ public class ArticleAwardActivity extends BaseActivity {
         mWebView.registerHandler("userToken", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!isH5DomainPage()) {
+                    return;
+                }
                 try {
                     JSONObject temp1 = new JSONObject();
                     temp1.put("token", SPUtils.get(BaseApps.getInstance(), "TOKEN"));
@@ -98,5 +101,13 @@ public class ArticleAwardActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private boolean isH5DomainPage() {
+        Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
+        Uri base = Uri.parse(String.valueOf(SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN")));
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
+                && page.getPort() == base.getPort();
     }
 }
