@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.quavanor.jiuzhang.app.BaseApps;
+import com.quavanor.jiuzhang.http.base.HttpConstants;
 import com.quavanor.jiuzhang.http.base.NetRequest;
 import com.quavanor.jiuzhang.http.base.NetworkRequest;
 import com.quavanor.jiuzhang.http.bean.base.BaseResp;
@@ -389,6 +390,12 @@ public class SignHttp extends NetRequest {
                     @Override
                     public void onNext(BaseResp bean) {
                         lg.d(lg.TAG, JSON.toJSONString(bean));
+                        // A failure other than a lost login goes to this call's listener; no
+                        // initData stored it for handlerNextResult.
+                        if (HttpConstants.HTTP_RESPONSE_SUCCESS != bean.getCode() && HttpConstants.HTTP_RESPONSE_LOGIN_FAIL != bean.getCode()) {
+                            httpListener.onError(bean.getMsg());
+                            return;
+                        }
                         handlerNextResult(bean.getCode(), bean.getMsg(), new HttpSuccessListener() {
                             @Override
                             public void onHttpSuccess() {
@@ -400,7 +407,7 @@ public class SignHttp extends NetRequest {
                     @Override
                     public void onError(Throwable e) {
                         lg.d(lg.TAG, e.toString());
-                        handlerErrorResult(e.getMessage());
+                        httpListener.onError("网络不佳，请重新再试");
                     }
 
                     @Override
