@@ -66,7 +66,7 @@ public class NewSignTaskDialog extends Dialog {
                     // clear() empties the list instance passed to the constructor. The field then
                     // points at the freshly parsed "tasks" array, and that new list is what
                     // notifyData receives.
-                    signTaskList.clear();
+                    if (signTaskList != null) signTaskList.clear();
                     JSONObject jsonObject = JSON.parseObject(info);
                     signTaskList = JSONArray.parseArray(jsonObject.getString("tasks"), NewSignTaskResp.class);
                     adapter.notifyData(signTaskList);
@@ -91,7 +91,7 @@ public class NewSignTaskDialog extends Dialog {
                     SignHttp.getInstance().doNewSignInfo(activity, new HttpListener() {
                         @Override
                         public void onSuccess(String info) {
-                            signTaskList.clear();
+                            if (signTaskList != null) signTaskList.clear();
                             JSONObject jsonObject = JSON.parseObject(info);
                             signTaskList = JSONArray.parseArray(jsonObject.getString("tasks"), NewSignTaskResp.class);
                             adapter.notifyData(signTaskList);
