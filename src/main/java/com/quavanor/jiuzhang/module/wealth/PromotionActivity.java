@@ -105,13 +105,6 @@ public class PromotionActivity extends ShareBaseActivity {
     }
 
     private void initListener() {
-        // Whole seconds: 1700000000999 ms becomes "1700000000".
-        String timestamp = System.currentTimeMillis() / 1000 + "";
-        String nonce_str = RandomStringUtils.randomAlphanumeric(16);
-        // Computed once, so every userToken reply on this screen repeats the same nonce, timestamp
-        // and sign. The order is key, then nonce, then timestamp.
-        String sign_temp = DataUtil.KEY + nonce_str + timestamp;
-        String sign = MD5Util.getMd5Str(sign_temp);
         //指定注册的handler,当js回调用这个方法名的时候，这里会收到
         mWebView.registerHandler("userToken", new BridgeHandler() {
             @Override
@@ -121,6 +114,12 @@ public class PromotionActivity extends ShareBaseActivity {
                 if (!isH5DomainPage()) {
                     return;
                 }
+                // Whole seconds: 1700000000999 ms becomes "1700000000".
+                String timestamp = System.currentTimeMillis() / 1000 + "";
+                String nonce_str = RandomStringUtils.randomAlphanumeric(16);
+                // Computed for each userToken reply. The order is key, then nonce, then timestamp.
+                String sign_temp = DataUtil.KEY + nonce_str + timestamp;
+                String sign = MD5Util.getMd5Str(sign_temp);
                 try {
                     JSONObject resultMap = new JSONObject();
                     resultMap.put("timestamp", timestamp);
@@ -180,7 +179,7 @@ public class PromotionActivity extends ShareBaseActivity {
                 startActivity(new Intent(this, LoginActivity.class));
                 return;
             case "pushVC":
-                if (withdrawalResp != null) {
+                if (withdrawalResp != null && withdrawalResp.getType() != null) {
                     // Types other than "withdraw" and "coin" are ignored.
                     switch (withdrawalResp.getType()) {
                         case "withdraw":
