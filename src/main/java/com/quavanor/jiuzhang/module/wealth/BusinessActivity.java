@@ -109,14 +109,6 @@ public class BusinessActivity extends ShareBaseActivity {
     }
 
     private void initListener() {
-        // Seconds since the epoch: 1700000000123 ms / 1000 gives "1700000000".
-        String timestamp = System.currentTimeMillis() / 1000 + "";
-        String nonce_str = RandomStringUtils.randomAlphanumeric(16);
-        // These values are fixed once, at registration. Every userToken reply for this screen's
-        // life carries the same timestamp, nonce and sign. They are joined in the order key,
-        // nonce, timestamp.
-        String sign_temp = DataUtil.KEY + nonce_str + timestamp;
-        String sign = MD5Util.getMd5Str(sign_temp);
         //指定注册的handler,当js回调用这个方法名的时候，这里会收到
         mWebView.registerHandler("userToken", new BridgeHandler() {
             @Override
@@ -126,6 +118,13 @@ public class BusinessActivity extends ShareBaseActivity {
                 if (!isH5DomainPage()) {
                     return;
                 }
+                // Seconds since the epoch: 1700000000123 ms / 1000 gives "1700000000".
+                String timestamp = System.currentTimeMillis() / 1000 + "";
+                String nonce_str = RandomStringUtils.randomAlphanumeric(16);
+                // Every userToken reply gets its own timestamp, nonce and sign. They are joined in
+                // the order key, nonce, timestamp.
+                String sign_temp = DataUtil.KEY + nonce_str + timestamp;
+                String sign = MD5Util.getMd5Str(sign_temp);
                 try {
                     JSONObject resultMap = new JSONObject();
                     resultMap.put("timestamp", timestamp);

@@ -125,13 +125,6 @@ public class TransactionApplyActivity extends BaseActivity {
     }
 
     private void initListener() {
-        // Seconds, not milliseconds: 1700000000500 / 1000 gives "1700000000".
-        String timestamp = System.currentTimeMillis() / 1000 + "";
-        String nonce_str = RandomStringUtils.randomAlphanumeric(16);
-        // Fixed at registration, so every userToken reply repeats these values. Sign input order
-        // is key, nonce, timestamp.
-        String sign_temp = DataUtil.KEY + nonce_str + timestamp;
-        String sign = MD5Util.getMd5Str(sign_temp);
         //指定注册的handler,当js回调用这个方法名的时候，这里会收到
         mWebView.registerHandler("userToken", new BridgeHandler() {
             @Override
@@ -141,6 +134,12 @@ public class TransactionApplyActivity extends BaseActivity {
                 if (!isH5DomainPage()) {
                     return;
                 }
+                // Seconds, not milliseconds: 1700000000500 / 1000 gives "1700000000".
+                String timestamp = System.currentTimeMillis() / 1000 + "";
+                String nonce_str = RandomStringUtils.randomAlphanumeric(16);
+                // Computed for each userToken reply. Sign input order is key, nonce, timestamp.
+                String sign_temp = DataUtil.KEY + nonce_str + timestamp;
+                String sign = MD5Util.getMd5Str(sign_temp);
                 try {
                     JSONObject resultMap = new JSONObject();
                     resultMap.put("timestamp", timestamp);

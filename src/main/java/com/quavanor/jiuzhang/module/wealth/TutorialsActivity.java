@@ -111,12 +111,6 @@ public class TutorialsActivity extends ShareBaseActivity {
     }
 
     private void initListener() {
-        // The timestamp is in seconds, so 1234567 ms gives "1234". The nonce is 16 alphanumeric
-        // characters and sign is the MD5 of KEY + noncestr + timestamp. All three are computed
-        // once here, so every userToken reply repeats the same values.
-        final String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        final String noncestr = RandomStringUtils.randomAlphanumeric(16);
-        final String sign = MD5Util.getMd5Str(DataUtil.KEY + noncestr + timestamp);
         mWebView.registerHandler("userToken", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -126,6 +120,12 @@ public class TutorialsActivity extends ShareBaseActivity {
                 if (!isH5Page(mWebView.getUrl())) {
                     return;
                 }
+                // The timestamp is in seconds, so 1234567 ms gives "1234". The nonce is 16
+                // alphanumeric characters and sign is the MD5 of KEY + noncestr + timestamp. All
+                // three are computed for each userToken reply.
+                final String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+                final String noncestr = RandomStringUtils.randomAlphanumeric(16);
+                final String sign = MD5Util.getMd5Str(DataUtil.KEY + noncestr + timestamp);
                 try {
                     JSONObject temp = new JSONObject();
                     temp.put("timestamp", timestamp);
