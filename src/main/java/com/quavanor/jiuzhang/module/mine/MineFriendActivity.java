@@ -56,8 +56,11 @@ public class MineFriendActivity extends ShareBaseActivity {
     private void initFragment() {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        friendFragment = FriendFragment.getInstance();
-        transaction.add(R.id.fl_content, friendFragment, "friend");
+        friendFragment = (FriendFragment) manager.findFragmentByTag("friend");
+        if (friendFragment == null) {
+            friendFragment = FriendFragment.getInstance();
+            transaction.add(R.id.fl_content, friendFragment, "friend");
+        }
         transaction.show(friendFragment);
         transaction.commitAllowingStateLoss();
     }
