@@ -50,6 +50,8 @@ public class LoginAccountFindPswActivityTest extends AppTestBase {
         clickOn(a.tvGetCode);
         assertTrue(AppRun.until(() -> AppRun.server.smsCode(mobile) != null));
         code.setText(AppRun.server.smsCode(mobile));
+        // typing during the countdown leaves get-code off
+        assertFalse(a.tvGetCode.isEnabled());
         psw.setText("newpass66");
         clickOn(a.btn);
         assertTrue(AppRun.until(a::isFinishing));

@@ -102,6 +102,11 @@ public class LoginActivityTest extends AppTestBase {
         assertNotEquals("请输入6-20位密码", tapAndToast(btn));
         psw.setText("abcde");
         assertEquals("请输入6-20位密码", tapAndToast(btn));
+        psw.setText("abcdefg");
+        assertEquals("请输入正确的手机号", tapAndToast(btn));
+        phone.setText(mobile);
+        psw.setText("abcde");
+        assertEquals("请输入6-20位密码", tapAndToast(btn));
 
         phone.setText(mobile);
         psw.setText("secret55");

@@ -1,6 +1,7 @@
 package com.quavanor.jiuzhang.module.mine;
 
 import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 
 import com.quavanor.jiuzhang.AppRun;
@@ -40,11 +41,17 @@ public class SystemAccountPswActivityTest extends AppTestBase {
         assertEquals("请输入验证码", tap(p.btn));
         p.etCode.setText("123456");
         assertEquals("请输入密码", tap(p.btn));
+        // shown while the field is empty, the password stays shown once typed
+        clickOn(p.llShowPsw);
         p.etPsw.setText("abcde");
+        assertTrue(p.etPsw.getTransformationMethod() instanceof HideReturnsTransformationMethod);
         assertEquals("输入密码位数不合规", tap(p.btn));
 
         clickOn(p.tvGetCode);
         assertTrue(AppRun.until(() -> AppRun.server.smsCode(mobile) != null));
+        // a refused submit ends the countdown, so another code can be asked for
+        assertEquals("输入密码位数不合规", tap(p.btn));
+        assertTrue(p.tvGetCode.isEnabled());
         p.etCode.setText(AppRun.server.smsCode(mobile));
         p.etPsw.setText("newpass13");
         clickOn(p.btn);

@@ -49,14 +49,15 @@ public class SignActivityTest extends AppTestBase {
         assertEquals(today.minusMonths(1).withDayOfMonth(1).format(DateTimeFormatter.ofPattern("yyyy.MM.dd")), date.getText().toString());
         assertTrue(AppRun.until(() -> grid.getAdapter() != thisMonth));
         RecyclerView.Adapter<?> lastMonth = grid.getAdapter();
-        a.findViewById(R.id.btn_right).performClick();
-        assertEquals(today.format(DateTimeFormatter.ofPattern("yyyy.MM.dd")), date.getText().toString());
-        assertTrue(AppRun.until(() -> grid.getAdapter() != lastMonth));
-
+        // with last month on screen, the dialog still tells today's coins
         sign.performClick();
         Dialog dialog = AppSession.shown(SignDialog.class);
         assertEquals("10", ((TextView) dialog.findViewById(R.id.tv_coin)).getText().toString());
         assertEquals("20", ((TextView) dialog.findViewById(R.id.tv_tomorrow_coin)).getText().toString());
+        a.findViewById(R.id.btn_right).performClick();
+        assertEquals(today.format(DateTimeFormatter.ofPattern("yyyy.MM.dd")), date.getText().toString());
+        assertTrue(AppRun.until(() -> grid.getAdapter() != lastMonth));
+
         assertTrue(AppRun.until(() -> "观看视频再获50金币".equals(sign.getText().toString())));
 
         dialog.findViewById(R.id.ll_video).performClick();

@@ -54,6 +54,7 @@ public class WithDrawActivityTest extends AppTestBase {
         assertEquals(token, SPUtils.get(a, "TOKEN"));
         assertEquals("1", AppSession.read("/v2/user/info").getJSONObject("wechat").getString("status"));
 
+        AppSession.page(web, "pushVC", "{}");
         AppSession.page(web, "pushVC", "{\"type\":\"invite\"}");
         AppSession.started(SystemPostActivity.class);
         AppSession.page(web, "pushVC", "{\"type\":\"sign\"}");
