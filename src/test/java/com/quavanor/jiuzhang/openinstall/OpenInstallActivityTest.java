@@ -35,7 +35,7 @@ public class OpenInstallActivityTest extends AppTestBase {
         return JSONObject.parseObject(SPUtils.get(BaseApps.getInstance(), "ARTICLE_DETAIL_MSG")).getString("id");
     }
 
-    /** Job 3: a shared link opens its article (1), video (2) or course (3); a link without data starts the app. */
+    /** A shared link opens its article (1), video (2) or course (3); a link without data starts the app. */
     @Test
     public void sharedLinks() throws Exception {
         assertTrue(AppRun.until(() -> !SPUtils.get(BaseApps.getInstance(), "DOMAIN").isEmpty()));

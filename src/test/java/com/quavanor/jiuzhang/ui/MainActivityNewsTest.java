@@ -47,7 +47,7 @@ public class MainActivityNewsTest extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** Job 17: channels become tabs; a channel lists its articles, pinned first; tap opens; X hides after confirm. */
+    /** Channels become tabs; a channel lists its articles, pinned first; tap opens; X hides after confirm. */
     @Test
     public void newsFeedByChannel() throws Exception {
         AppSession.launch();
@@ -105,7 +105,7 @@ public class MainActivityNewsTest extends AppTestBase {
         assertEquals(VideoDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 18: the hot tab ranks the server's hot list; an entry opens the search for its title. */
+    /** The hot tab ranks the server's hot list; an entry opens the search for its title. */
     @Test
     public void hotList() throws Exception {
         AppSession.launch();

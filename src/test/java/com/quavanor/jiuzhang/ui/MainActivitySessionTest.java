@@ -25,7 +25,7 @@ public class MainActivitySessionTest extends AppTestBase {
         return i != null && LoginActivity.class.getName().equals(i.getComponent().getClassName());
     }
 
-    /** Job 16: a reply with code -1 (the server no longer knows the token) clears the login and opens LoginActivity. */
+    /** A reply with code -1 (the server no longer knows the token) clears the login and opens LoginActivity. */
     @Test
     public void expiredToken() throws Exception {
         agree();
@@ -42,7 +42,7 @@ public class MainActivitySessionTest extends AppTestBase {
         assertEquals("", SPUtils.get(m, "TOKEN"));
     }
 
-    /** Job 16: the task page's tokenError, or any call of it carrying tokenError 1, opens LoginActivity. */
+    /** The task page's tokenError, or any call of it carrying tokenError 1, opens LoginActivity. */
     @Test
     public void h5TokenError() throws Exception {
         agree();

@@ -55,7 +55,7 @@ public class MainActivityVideoTest extends AppTestBase {
         return rv[0];
     }
 
-    /** Job 19: the short-video channel lists the server's videos and plays the visible one; follow, like, comments, share. */
+    /** The short-video channel lists the server's videos and plays the visible one; follow, like, comments, share. */
     @Test
     public void shortVideoFeed() throws Exception {
         AppSession.launch();
@@ -90,7 +90,7 @@ public class MainActivityVideoTest extends AppTestBase {
         assertTrue(AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof DetailShareDialog));
     }
 
-    /** Jobs 27-29 in the short-video feed: the comment sheet, posting a comment and a reply, all replies, liking. */
+    /** In the short-video feed: the comment sheet, posting a comment and a reply, all replies, liking. */
     @Test
     public void shortVideoComments() throws Exception {
         AppSession.launch();

@@ -30,7 +30,7 @@ public class StartActivityTest extends AppTestBase {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Job 1: the first launch asks for consent; agreeing stores it and opens the main screen. */
+    /** The first launch asks for consent; agreeing stores it and opens the main screen. */
     @Test
     public void agreeOpensMainAndIsRemembered() throws Exception {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class StartActivityTest extends AppTestBase {
         assertTrue(again.get().isFinishing());
     }
 
-    /** Job 1: disagreeing twice leaves the app; the second dialog's agree goes on. */
+    /** Disagreeing twice leaves the app; the second dialog's agree goes on. */
     @Test
     public void disagreeTwiceLeaves() throws Exception {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();

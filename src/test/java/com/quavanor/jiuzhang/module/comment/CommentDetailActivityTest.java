@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CommentDetailActivityTest extends AppTestBase {
 
-    /** Jobs 27 and 29: a comment in the article's list, its replies in CommentDetailActivity, likes on both. */
+    /** A comment in the article's list, its replies in CommentDetailActivity, likes on both. */
     @Test
     public void repliesAndLikes() throws Exception {
         AppSession.launch();

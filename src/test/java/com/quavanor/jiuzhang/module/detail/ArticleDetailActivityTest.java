@@ -64,7 +64,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         return AppSession.read("/v2/article/detail?id=" + item.getString("id"));
     }
 
-    /** Job 20: title, author, time, body, counts, recommendations and comments from the server; a link opens ArticleH5Activity. */
+    /** Title, author, time, body, counts, recommendations and comments from the server; a link opens ArticleH5Activity. */
     @Test
     public void readArticle() throws Exception {
         ArticleDetailActivity a = open(0);
@@ -111,7 +111,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         return done.getAsBoolean();
     }
 
-    /** Job 22: a finished reading circle asks a guest to log in; for a user it adds coins on the server and flashes them. */
+    /** A finished reading circle asks a guest to log in; for a user it adds coins on the server and flashes them. */
     @Test
     public void readingCoins() throws Exception {
         ArticleDetailActivity a = open(1);
@@ -131,7 +131,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         assertEquals(ArticleAwardActivity.class.getName(), next(a));
     }
 
-    /** Job 30: an article shared to WeChat, as WeChat confirms it, is counted on the server. */
+    /** An article shared to WeChat, as WeChat confirms it, is counted on the server. */
     @Test
     public void shareArticle() throws Exception {
         open(7);
@@ -144,7 +144,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         assertTrue(AppRun.until(() -> AppSession.read(list).getJSONArray("list").getJSONObject(7).getIntValue("shares") == item.getIntValue("shares") + 1));
     }
 
-    /** Job 23: like needs a login; then the icon and count change and the server keeps the like; unlike undoes it. */
+    /** Like needs a login; then the icon and count change and the server keeps the like; unlike undoes it. */
     @Test
     public void likeArticle() throws Exception {
         ArticleDetailActivity a = open(2);
@@ -162,7 +162,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         assertEquals(0, detail().getIntValue("is_like"));
     }
 
-    /** Job 24: favouring shows in the user's favourites; unfavouring takes it out. */
+    /** Favouring shows in the user's favourites; unfavouring takes it out. */
     @Test
     public void favourArticle() throws Exception {
         open(3);
@@ -175,7 +175,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         assertTrue(AppSession.read("/v2/log/favor?page=1&limit=20").getJSONArray("list").isEmpty());
     }
 
-    /** Job 25: the server's reasons are listed; with none ticked nothing is sent; the ticked ones are sent. */
+    /** The server's reasons are listed; with none ticked nothing is sent; the ticked ones are sent. */
     @Test
     public void dislikeReasons() throws Exception {
         open(4);
@@ -201,7 +201,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         assertFalse(AppSession.read(list).toString().contains(item.getString("title")));
     }
 
-    /** Job 26: following the author from the article shows in the following list; unfollowing takes it out. */
+    /** Following the author from the article shows in the following list; unfollowing takes it out. */
     @Test
     public void followAuthor() throws Exception {
         open(5);
@@ -216,7 +216,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         assertTrue(AppSession.read(following).getJSONArray("list").isEmpty());
     }
 
-    /** Job 28: the comment bar refuses an empty comment; a comment and a reply show on the next load. */
+    /** The comment bar refuses an empty comment; a comment and a reply show on the next load. */
     @Test
     public void commentAndReply() throws Exception {
         open(6);

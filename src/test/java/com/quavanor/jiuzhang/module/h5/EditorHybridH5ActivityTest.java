@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class EditorHybridH5ActivityTest extends AppTestBase {
 
-    /** Job 32: the News header's add button (login-gated) opens the editor page; a draft row reopens it to edit; dismissVC closes it. */
+    /** The News header's add button (login-gated) opens the editor page; a draft row reopens it to edit; dismissVC closes it. */
     @Test
     public void publishFromNewsHeaderAndEditDraft() throws Exception {
         AppSession.agree();

@@ -31,7 +31,7 @@ public class WebShowH5ActivityAgreementTest extends AppTestBase {
         assertTrue(fetch(loaded, null, null).contains("<title>" + title + "</title>"));
     }
 
-    /** Job 2: the consent dialog's and the login screen's links open the agreement and privacy pages. */
+    /** The consent dialog's and the login screen's links open the agreement and privacy pages. */
     @Test
     public void agreementLinks() throws Exception {
         assertTrue(AppRun.until(() -> !SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN").isEmpty()));

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WebShowNoTitleH5ActivityTest extends AppTestBase {
 
-    /** Job 61: the title-less page nothing opens loads its URL, and the page's dismissVC closes it. */
+    /** The title-less page nothing opens loads its URL, and the page's dismissVC closes it. */
     @Test
     public void loadsPageAndDismisses() {
         String url = AppRun.server.url() + "/h5/pages/invite";

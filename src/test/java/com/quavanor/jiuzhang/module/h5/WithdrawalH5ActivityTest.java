@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WithdrawalH5ActivityTest extends AppTestBase {
 
-    /** Job 41: the withdraw twin nothing opens is declared, opens on its page and answers its reward video. */
+    /** The withdraw twin nothing opens is declared, opens on its page and answers its reward video. */
     @Test
     public void declaredAndOpens() throws Exception {
         AppSession.launch();

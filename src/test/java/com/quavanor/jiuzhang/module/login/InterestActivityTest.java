@@ -34,7 +34,7 @@ public class InterestActivityTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 9: the first login opens the server's tags; 1-6 picked are submitted, and the next login skips this. */
+    /** The first login opens the server's tags; 1-6 picked are submitted, and the next login skips this. */
     @Test
     public void pickTags() throws Exception {
         agree();

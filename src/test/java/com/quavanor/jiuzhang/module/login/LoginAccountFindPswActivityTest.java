@@ -22,7 +22,7 @@ import static org.robolectric.shadows.ShadowView.clickOn;
 
 public class LoginAccountFindPswActivityTest extends AppTestBase {
 
-    /** Job 6: from account login's "forgot password", reset it by SMS code; the user is logged in with the new one. */
+    /** From account login's "forgot password", reset it by SMS code; the user is logged in with the new one. */
     @Test
     public void resetPassword() throws Exception {
         agree();

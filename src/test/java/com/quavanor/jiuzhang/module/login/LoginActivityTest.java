@@ -43,7 +43,7 @@ public class LoginActivityTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 4: phone + SMS code registers, stores the token and opens the interest tags on the first login. */
+    /** Phone + SMS code registers, stores the token and opens the interest tags on the first login. */
     @Test
     public void codeLogin() throws Exception {
         LoginActivity a = openLogin();
@@ -64,7 +64,7 @@ public class LoginActivityTest extends AppTestBase {
         next(InterestActivity.class);
     }
 
-    /** Job 4 input checks: agreement, empty phone, bad phone, empty code. */
+    /** Code login's input checks: agreement, empty phone, bad phone, empty code. */
     @Test
     public void codeLoginChecks() throws Exception {
         LoginActivity a = openLogin();
@@ -84,7 +84,7 @@ public class LoginActivityTest extends AppTestBase {
         assertFalse(SPUtils.getBoolean(a, "IS_LOGIN"));
     }
 
-    /** Job 5: phone + password logs in; the length message shows only for a wrong length. */
+    /** Phone + password logs in; the length message shows only for a wrong length. */
     @Test
     public void passwordLogin() throws Exception {
         LoginActivity a = openLogin();
@@ -115,7 +115,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(mobile, api("/v2/user/info", SPUtils.get(a, "TOKEN")).getJSONObject("data").getString("mobile"));
     }
 
-    /** Job 7: WeChat's reply logs in; a WeChat account without a phone binds one first (BindPhoneActivity). */
+    /** WeChat's reply logs in; a WeChat account without a phone binds one first (BindPhoneActivity). */
     @Test
     public void wxLogin() throws Exception {
         LoginActivity a = openLogin();
@@ -152,7 +152,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(mobile, api("/v2/user/info", SPUtils.get(a, "TOKEN")).getJSONObject("data").getString("mobile"));
     }
 
-    /** Job 8: one-click login with the SIM's number (the operator's check is the stand-in's part). */
+    /** One-click login with the SIM's number (the operator's check is the stand-in's part). */
     @Test
     public void oneClickLogin() throws Exception {
         LoginActivity a = openLogin();

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GiftActivityTest extends AppTestBase {
 
-    /** Job 47: a paid order (paid by the test alone) makes the member and offers the gift; the claim is sent and the offer goes. */
+    /** A paid order (paid by the test alone) makes the member and offers the gift; the claim is sent and the offer goes. */
     @Test
     public void paidOrderGiftIsClaimed() throws Exception {
         String mobile = "13800001471";

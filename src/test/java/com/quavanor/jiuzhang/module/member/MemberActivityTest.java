@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MemberActivityTest extends AppTestBase {
 
-    /** Job 46: Mine opens the member screen; it shows the server's packages; paying submits an order that stays unpaid. */
+    /** Mine opens the member screen; it shows the server's packages; paying submits an order that stays unpaid. */
     @Test
     public void buyVipSubmitsUnpaidOrder() throws Exception {
         String mobile = "13800001461";

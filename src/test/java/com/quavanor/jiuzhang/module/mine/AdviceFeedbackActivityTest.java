@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AdviceFeedbackActivityTest extends AppTestBase {
 
-    /** Job 55: scene, description, two uploaded pictures and a phone are sent; the feedback then shows in my feedback. */
+    /** Scene, description, two uploaded pictures and a phone are sent; the feedback then shows in my feedback. */
     @Test
     public void feedbackIsCheckedSentAndListed() throws Exception {
         MainActivity main = AppSession.main("13800000055");

@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CustomerActivityTest extends AppTestBase {
 
-    /** Job 59: Mine's customer-service icon opens the customer-service web page. */
+    /** Mine's customer-service icon opens the customer-service web page. */
     @Test
     public void customerServicePageOpens() throws Exception {
         MainActivity main = AppSession.main("13800000059");

@@ -28,7 +28,7 @@ public class FavorTrackListActivityTest extends AppTestBase {
     /** Seed ids: 106 is the first article, 136 the first video. */
     private static final int ARTICLE = 106, VIDEO = 136;
 
-    /** Job 51: favourites are listed and open; edit with nothing selected says so; select all and delete removes them on the server. */
+    /** Favourites are listed and open; edit with nothing selected says so; select all and delete removes them on the server. */
     @Test
     public void favouritesListOpenAndDelete() throws Exception {
         MainActivity main = AppSession.main("13800000051");
@@ -52,7 +52,7 @@ public class FavorTrackListActivityTest extends AppTestBase {
         AppSession.rows(favor, 0); // reloaded from the server
     }
 
-    /** Job 52: an article opened earlier is listed in the browsing history, which has no edit button. */
+    /** An article opened earlier is listed in the browsing history, which has no edit button. */
     @Test
     public void historyListsOpenedArticles() throws Exception {
         MainActivity main = AppSession.main("13800000052");

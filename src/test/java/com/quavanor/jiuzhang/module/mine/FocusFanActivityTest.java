@@ -42,7 +42,7 @@ public class FocusFanActivityTest extends AppTestBase {
         return Robolectric.buildActivity(FocusFanActivity.class, i).setup().get();
     }
 
-    /** Job 34: a fan is followed back, unfollowed after the confirm and opened; the following list unfollows; the server keeps each change; a refused list is reported. */
+    /** A fan is followed back, unfollowed after the confirm and opened; the following list unfollows; the server keeps each change; a refused list is reported. */
     @Test
     public void followBackUnfollowAndOpen() throws Exception {
         // A follows B (as from B's article), read through the app's own calls

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineCommentActivityTest extends AppTestBase {
 
-    /** Job 54: the comments I posted are listed with their article, and a row opens the article. */
+    /** The comments I posted are listed with their article, and a row opens the article. */
     @Test
     public void myCommentsAreListedAndOpenTheArticle() throws Exception {
         MainActivity main = AppSession.main("13800000054");

@@ -28,7 +28,7 @@ public class MineFriendActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 42: the friends a user invited, with totals, from the server; the invite dialog's copy takes the invite link. */
+    /** The friends a user invited, with totals, from the server; the invite dialog's copy takes the invite link. */
     @Test
     public void invitedFriendIsListedAndLinkCopied() throws Exception {
         AppSession.agree();

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MineMessageActivityTest extends AppTestBase {
 
-    /** Job 50: the counts and lists come from the server; "全部已读" marks them read on the server. */
+    /** The counts and lists come from the server; "全部已读" marks them read on the server. */
     @Test
     public void messagesAreListedAndMarkedRead() throws Exception {
         // someone likes my article: a like notice, besides the welcome system message

@@ -23,7 +23,7 @@ import static org.junit.Assert.*;
 
 public class MineMoneyActivityTest extends AppTestBase {
 
-    /** Job 40: coin and cash details list the server's log, newest first, with the sign of each amount. */
+    /** Coin and cash details list the server's log, newest first, with the sign of each amount. */
     @Test
     public void coinAndCashDetails() throws Exception {
         AppSession.launch();

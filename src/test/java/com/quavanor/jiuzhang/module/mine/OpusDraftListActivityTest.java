@@ -36,7 +36,7 @@ public class OpusDraftListActivityTest extends AppTestBase {
         AppSession.rows(opus, 0);
     }
 
-    /** Job 53: my works and my drafts are listed from the server; a work opens its article, a draft the editor; both can be deleted. */
+    /** My works and my drafts are listed from the server; a work opens its article, a draft the editor; both can be deleted. */
     @Test
     public void worksAndDraftsListOpenAndDelete() throws Exception {
         MainActivity main = AppSession.main("13800000053");

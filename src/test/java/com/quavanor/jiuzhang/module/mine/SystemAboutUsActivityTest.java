@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SystemAboutUsActivityTest extends AppTestBase {
 
-    /** Job 60: Settings' about row opens About us, which shows the version and opens the agreement. */
+    /** Settings' about row opens About us, which shows the version and opens the agreement. */
     @Test
     public void aboutShowsVersionAndAgreement() throws Exception {
         SystemActivity system = Robolectric.buildActivity(SystemActivity.class).setup().get();

@@ -22,7 +22,7 @@ public class SystemAccountPhoneActivityTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 12: settings > account shows the bound phone; changing it by SMS code shows the new one. */
+    /** Settings > account shows the bound phone; changing it by SMS code shows the new one. */
     @Test
     public void changePhone() throws Exception {
         agree();

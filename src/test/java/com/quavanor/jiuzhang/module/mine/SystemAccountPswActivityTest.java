@@ -24,7 +24,7 @@ public class SystemAccountPswActivityTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 13: settings > account > password: an SMS code to the bound phone sets a 6-20 character password. */
+    /** Settings > account > password: an SMS code to the bound phone sets a 6-20 character password. */
     @Test
     public void changePassword() throws Exception {
         agree();

@@ -53,7 +53,7 @@ public class SystemActivityAccountTest extends AppTestBase {
         return next(SystemActivity.class);
     }
 
-    /** Job 10: log out from the settings; the server ends the token, and Main leaves Mine for the tab before it. */
+    /** Log out from the settings; the server ends the token, and Main leaves Mine for the tab before it. */
     @Test
     public void logout() throws Exception {
         SystemActivity s = openSettings("13800000010", null);
@@ -69,7 +69,7 @@ public class SystemActivityAccountTest extends AppTestBase {
         assertFalse(fm.findFragmentByTag("news").isHidden());
     }
 
-    /** Job 11: delete the account; the token stops working and the phone registers anew. */
+    /** Delete the account; the token stops working and the phone registers anew. */
     @Test
     public void logOff() throws Exception {
         String mobile = "13800000011";
@@ -84,7 +84,7 @@ public class SystemActivityAccountTest extends AppTestBase {
         assertNotEquals(sid, api("/v2/user/info", login(main, mobile, null)).getJSONObject("data").getString("sid"));
     }
 
-    /** Job 15: the settings show the bound WeChat; unbinding it removes the row and the server's binding. */
+    /** The settings show the bound WeChat; unbinding it removes the row and the server's binding. */
     @Test
     public void unbindWx() throws Exception {
         SystemActivity s = openSettings("13800000015", "wx15");

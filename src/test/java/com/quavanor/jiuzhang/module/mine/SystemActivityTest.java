@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SystemActivityTest extends AppTestBase {
 
-    /** Job 58: Settings shows the cache size and clears it, and shows the version 2.0.8. */
+    /** Settings shows the cache size and clears it, and shows the version 2.0.8. */
     @Test
     public void cacheIsClearedAndVersionShown() throws Exception {
         MainActivity main = AppSession.main("13800000058");
@@ -43,7 +43,7 @@ public class SystemActivityTest extends AppTestBase {
         assertFalse(cached.exists());
     }
 
-    /** Job 57: the update row says when the app is current; with a newer version on the server it downloads it and hands it to the installer. */
+    /** The update row says when the app is current; with a newer version on the server it downloads it and hands it to the installer. */
     @Test
     public void updateIsCheckedDownloadedAndInstalled() throws Exception {
         MainActivity main = AppSession.main("13800000057");

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SystemPostActivityTest extends AppTestBase {
 
-    /** Job 43: Mine's "邀请海报" opens the server's posters as cards; save writes the poster to the gallery; share goes to WeChat (not installed). */
+    /** Mine's "邀请海报" opens the server's posters as cards; save writes the poster to the gallery; share goes to WeChat (not installed). */
     @Test
     public void posterSavedAndShared() throws Exception {
         AppSession.agree();

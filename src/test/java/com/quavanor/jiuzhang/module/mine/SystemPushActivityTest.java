@@ -53,7 +53,7 @@ public class SystemPushActivityTest extends AppTestBase {
         return b.toString();
     }
 
-    /** Job 56: the screen shows the server's switches; a change is saved and shown on the next open; "all" off turns all off. */
+    /** The screen shows the server's switches; a change is saved and shown on the next open; "all" off turns all off. */
     @Test
     public void changesAreSavedAndShownOnNextOpen() throws Exception {
         AppSession.main("13800000056");

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 
 public class TestModelActivityTest extends AppTestBase {
 
-    /** Job 61: the editor nothing opens starts with its layout and the value it is given. */
+    /** The editor nothing opens starts with its layout and the value it is given. */
     @Test
     public void opensWithItsLayout() {
         Intent intent = new Intent().putExtra("modifyUserInfo", "{\"name\":\"小明\",\"type\":1}");

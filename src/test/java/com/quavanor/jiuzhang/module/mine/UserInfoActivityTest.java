@@ -46,7 +46,7 @@ public class UserInfoActivityTest extends AppTestBase {
         return JSONObject.parseObject(AppSession.call(l -> MineHttp.getInstance().doUserInfo(main, l)));
     }
 
-    /** Job 49: a picture picked from the album is cropped, uploaded and becomes the avatar on the server. */
+    /** A picture picked from the album is cropped, uploaded and becomes the avatar on the server. */
     @Test
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
         UserInfoActivity info = open("13800000491");
@@ -68,7 +68,7 @@ public class UserInfoActivityTest extends AppTestBase {
         assertTrue(serverUser().getString("avatar").startsWith(AppRun.server.url() + "/uploads/"));
     }
 
-    /** Job 49: the nickname is edited in its own screen; an empty one is refused; Mine shows the new one. */
+    /** The nickname is edited in its own screen; an empty one is refused; Mine shows the new one. */
     @Test
     public void nicknameIsEditedAndMineShowsIt() throws Exception {
         UserInfoActivity info = open("13800000492");
@@ -88,7 +88,7 @@ public class UserInfoActivityTest extends AppTestBase {
         assertTrue(AppRun.until(() -> "小明".equals(AppSession.text(main, R.id.tv_name))));
     }
 
-    /** Job 49: sex, address and birthday come from the pickers and are kept by the server. */
+    /** Sex, address and birthday come from the pickers and are kept by the server. */
     @Test
     public void pickersSaveSexAddressAndBirthday() throws Exception {
         UserInfoActivity info = open("13800000493");

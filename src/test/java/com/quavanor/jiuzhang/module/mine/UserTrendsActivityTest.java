@@ -28,7 +28,7 @@ public class UserTrendsActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 33: Mine opens one's homepage: name, counts, intro and posts from the server; settings icon opens SystemActivity. */
+    /** Mine opens one's homepage: name, counts, intro and posts from the server; settings icon opens SystemActivity. */
     @Test
     public void ownHomepageShowsProfileAndPosts() throws Exception {
         AppSession.agree();

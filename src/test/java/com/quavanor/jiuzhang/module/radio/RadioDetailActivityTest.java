@@ -10,7 +10,7 @@ import static org.junit.Assert.assertNotNull;
 
 public class RadioDetailActivityTest extends AppTestBase {
 
-    /** Job 61: the player screen nothing opens starts with its layout. */
+    /** The player screen nothing opens starts with its layout. */
     @Test
     public void opensWithItsLayout() {
         RadioDetailActivity radio = Robolectric.buildActivity(RadioDetailActivity.class).setup().get();

@@ -38,7 +38,7 @@ public class SearchActivityTest extends AppTestBase {
         return null;
     }
 
-    /** Job 31: hot searches and history before a search; results in tabs; history keeps the query; clearing empties it. */
+    /** Hot searches and history before a search; results in tabs; history keeps the query; clearing empties it. */
     @Test
     public void search() throws Exception {
         AppSession.launch();

@@ -32,7 +32,7 @@ public class NewSignActivityTest extends AppTestBase {
         throw new AssertionError("no task " + title);
     }
 
-    /** Job 36: signing waits for today's tasks (task dialog); video, invite and share run to the server; then the day is signed. */
+    /** Signing waits for today's tasks (task dialog); video, invite and share run to the server; then the day is signed. */
     @Test
     public void tasksThenSign() throws Exception {
         AppSession.launch();

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SignActivityTest extends AppTestBase {
 
-    /** Job 35: the month's calendar, month paging, signing today (SignDialog), then the video bonus (AwardDialog). */
+    /** The month's calendar, month paging, signing today (SignDialog), then the video bonus (AwardDialog). */
     @Test
     public void signThenVideoBonus() throws Exception {
         AppSession.launch();

@@ -18,7 +18,7 @@ import static org.junit.Assert.*;
 public class BusinessActivityTest extends AppTestBase {
     private static final String LESSON = "{\"id\":\"5\",\"title\":\"理财第一课\",\"whole_share\":\"https://example.com/lesson/5\"}";
 
-    /** Job 44: the school page opens an article and a course; the course page shares the lesson to WeChat. */
+    /** The school page opens an article and a course; the course page shares the lesson to WeChat. */
     @Test
     public void articleCourseAndShare() throws Exception {
         AppSession.launch();

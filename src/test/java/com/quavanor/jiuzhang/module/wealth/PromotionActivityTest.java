@@ -26,7 +26,7 @@ public class PromotionActivityTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Job 42: the promotion page's bridge handlers (userToken, tokenError, pushVC, goShare), called as the page calls them. */
+    /** The promotion page's bridge handlers (userToken, tokenError, pushVC, goShare), called as the page calls them. */
     @Test
     public void promotionPageHandlers() throws Exception {
         AppSession.agree();

@@ -15,7 +15,7 @@ import static org.junit.Assert.*;
 
 public class TransactionApplyActivityTest extends AppTestBase {
 
-    /** Job 45: the apply page opens and gets the session; an expired session on the page asks for a login. */
+    /** The apply page opens and gets the session; an expired session on the page asks for a login. */
     @Test
     public void applyPageHandlers() throws Exception {
         AppSession.launch();

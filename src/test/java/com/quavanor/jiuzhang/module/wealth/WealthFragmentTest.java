@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WealthFragmentTest extends AppTestBase {
 
-    /** Job 39: the wealth page gets the session and a refresh, and pushVC opens its four screens. */
+    /** The wealth page gets the session and a refresh, and pushVC opens its four screens. */
     @Test
     public void hubHandlers() throws Exception {
         AppSession.launch();

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WithDrawActivityTest extends AppTestBase {
 
-    /** Job 41: the withdraw page's handlers: session, reward video, share, WeChat authorisation, its links and back. */
+    /** The withdraw page's handlers: session, reward video, share, WeChat authorisation, its links and back. */
     @Test
     public void withdrawPageHandlers() throws Exception {
         AppSession.launch();

@@ -63,7 +63,7 @@ public class VideoDetailActivityTest extends AppTestBase {
         return AppSession.read("/v2/article/detail?id=" + item.getString("id"));
     }
 
-    /** Job 21: the video detail from the server; the player gets the video's URL and, with no file there, shows its error view. */
+    /** The video detail from the server; the player gets the video's URL and, with no file there, shows its error view. */
     @Test
     public void watchVideo() throws Exception {
         VideoDetailActivity a = open(null);
@@ -91,7 +91,7 @@ public class VideoDetailActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.mErrorView.getVisibility());
     }
 
-    /** Job 30: WeChat isn't installed, so a share says so; QQ's stand-in shares nothing; copy puts the link on the clipboard;
+    /** WeChat isn't installed, so a share says so; QQ's stand-in shares nothing; copy puts the link on the clipboard;
      * the share WeChat confirms is counted once on the server, though the main screen behind listens too. */
     @Test
     public void shareVideo() throws Exception {

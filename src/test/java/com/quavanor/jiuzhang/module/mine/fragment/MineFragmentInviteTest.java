@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentInviteTest extends AppTestBase {
 
-    /** Job 42 on Mine: copy the invite code; WeChat and QQ invite shares (neither app is here); the promotion and friends screens open. */
+    /** On Mine: copy the invite code; WeChat and QQ invite shares (neither app is here); the promotion and friends screens open. */
     @Test
     public void inviteFromMine() throws Exception {
         AppSession.agree();

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentTest extends AppTestBase {
 
-    /** Job 48: the first visit to Mine shows the user's data from the server; banner and grid open their screens. */
+    /** The first visit to Mine shows the user's data from the server; banner and grid open their screens. */
     @Test
     public void firstVisitShowsUserAndOpensScreens() throws Exception {
         MainActivity main = AppSession.main("13800000048");

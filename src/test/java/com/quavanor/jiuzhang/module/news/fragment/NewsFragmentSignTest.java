@@ -39,7 +39,7 @@ public class NewsFragmentSignTest extends AppTestBase {
         assertEquals(coin, text(AppSession.shown(AwardDialog.class), R.id.tv_coin));
     }
 
-    /** Job 37: a logged-out user is invited to the new-user sign-in; its button asks for a login. */
+    /** A logged-out user is invited to the new-user sign-in; its button asks for a login. */
     @Test
     public void newUserPromptAsksLogin() throws Exception {
         AppSession.launch();
@@ -51,7 +51,7 @@ public class NewsFragmentSignTest extends AppTestBase {
         assertFalse(prompt.isShowing());
     }
 
-    /** Job 37: prompt to NewSignActivity; once signed there, the day's clock-in (AwardDialog), then the video row's bonus. */
+    /** Prompt to NewSignActivity; once signed there, the day's clock-in (AwardDialog), then the video row's bonus. */
     @Test
     public void clockInThenVideoRow() throws Exception {
         AppSession.launch();
@@ -72,7 +72,7 @@ public class NewsFragmentSignTest extends AppTestBase {
         awardOnResume(main, "50");
     }
 
-    /** Job 37: on the third day running the lucky bag is doubled through DoubleBagDialog and a video. */
+    /** On the third day running the lucky bag is doubled through DoubleBagDialog and a video. */
     @Test
     public void luckyBagDoubledByVideo() throws Exception {
         AppSession.launch();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class TaskFragmentBindWxTest extends AppTestBase {
 
-    /** Job 14: the task page's bindWx asks WeChat; its reply binds WeChat to this account, once. */
+    /** The task page's bindWx asks WeChat; its reply binds WeChat to this account, once. */
     @Test
     public void bindWx() throws Exception {
         agree();

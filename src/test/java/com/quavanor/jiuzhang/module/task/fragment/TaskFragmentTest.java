@@ -37,7 +37,7 @@ public class TaskFragmentTest extends AppTestBase {
         return shadowOf(web).getLastEvaluatedJavascript();
     }
 
-    /** Job 38: the page gets the session, its videos report back, and pushVC opens the named screens. */
+    /** The page gets the session, its videos report back, and pushVC opens the named screens. */
     @Test
     public void pageHandlers() throws Exception {
         openTaskTab();
@@ -66,7 +66,7 @@ public class TaskFragmentTest extends AppTestBase {
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("news").isHidden());
     }
 
-    /** Job 38: goShare shares the invite page to WeChat, the share is counted and the page refreshed; wxAuthorization asks WeChat. */
+    /** GoShare shares the invite page to WeChat, the share is counted and the page refreshed; wxAuthorization asks WeChat. */
     @Test
     public void shareAndWeChat() throws Exception {
         openTaskTab();
