@@ -85,8 +85,8 @@ public class AllCommentActivity extends BaseActivity {
     private void initData() {
         articleId = getIntent().getStringExtra("article_id");
         commentId = getIntent().getStringExtra("comment_id");
-        // Uses the same arguments as the reloads after a like and in dd, so all three requests
-        // fetch the same view of the comment.
+        // Uses the same arguments as the reloads after a like and in refreshListener, so all three
+        // requests fetch the same view of the comment.
         CommentListReq req = new CommentListReq(articleId, "1", "20", commentId);
         CommentHttp.getInstance().doSubList(this, req, new HttpListener() {
             @Override
@@ -111,12 +111,13 @@ public class AllCommentActivity extends BaseActivity {
                 }
 
                 mList = JSONArray.parseArray(jsonObject.getString("list"), CommentItem.class);
-                // An empty or absent reply list hides the reply view. dd makes it visible again
-                // when it later creates the adapter.
+                // An empty or absent reply list hides the reply view. refreshListener makes it
+                // visible again when it later creates the adapter.
                 if (mList != null && mList.size() > 0) {
 
-                    // dd is handed to the adapter so replies can trigger a reload of this list.
-                    adapter = new SubSubCommentAdapter(mList, AllCommentActivity.this, dd);
+                    // refreshListener is handed to the adapter so replies can trigger a reload of
+                    // this list.
+                    adapter = new SubSubCommentAdapter(mList, AllCommentActivity.this, refreshListener);
                     rvComment.setAdapter(adapter);
                 } else {
 
@@ -188,7 +189,7 @@ public class AllCommentActivity extends BaseActivity {
      * Reload hook given to the reply adapter. It re-requests the sub-list and updates only the
      * replies, not the header.
      */
-    private IActivityUpData dd = new IActivityUpData() {
+    private IActivityUpData refreshListener = new IActivityUpData() {
         @Override
         public void upDataUi() {
             CommentListReq req = new CommentListReq(articleId, "1", "20", commentId);
@@ -213,7 +214,7 @@ public class AllCommentActivity extends BaseActivity {
                             mList.clear();
                             rvComment.setVisibility(View.VISIBLE);
                             mList.addAll(list);
-                            adapter = new SubSubCommentAdapter(mList, AllCommentActivity.this, dd);
+                            adapter = new SubSubCommentAdapter(mList, AllCommentActivity.this, refreshListener);
                             rvComment.setAdapter(adapter);
                         }
 

@@ -20,8 +20,8 @@ import com.quavanor.jiuzhang.http.net.CommentHttp;
 import com.quavanor.jiuzhang.module.task.adapter.IActivityUpData;
 
 /**
- * Full-screen dialog for writing a comment. After a successful post it calls dd to reload and then
- * closes itself.
+ * Full-screen dialog for writing a comment. After a successful post it calls refreshListener to
+ * reload and then closes itself.
  */
 public class PostCommentDialog extends Dialog {
     private View viewNone;
@@ -35,16 +35,16 @@ public class PostCommentDialog extends Dialog {
      * "video" posts a top-level comment on articleId. Any other value posts a reply to commentId.
      */
     private String type;
-    IActivityUpData dd;
+    IActivityUpData refreshListener;
 
-    public PostCommentDialog(Context context, Activity activity, String type, String articleId, String commentId, IActivityUpData dd) {
+    public PostCommentDialog(Context context, Activity activity, String type, String articleId, String commentId, IActivityUpData refreshListener) {
         super(context);
 
         this.type = type;
         this.activity = activity;
         this.articleId = articleId;
         this.commentId = commentId;
-        this.dd = dd;
+        this.refreshListener = refreshListener;
     }
 
 
@@ -97,9 +97,9 @@ public class PostCommentDialog extends Dialog {
                     @Override
                     public void onSuccess(String s) {
 
-                        // dd must be non-null. On failure the dialog stays open, so the typed text
-                        // is kept for another try.
-                        dd.upDataUi();
+                        // refreshListener must be non-null. On failure the dialog stays open, so
+                        // the typed text is kept for another try.
+                        refreshListener.upDataUi();
                         dismiss();
                     }
 

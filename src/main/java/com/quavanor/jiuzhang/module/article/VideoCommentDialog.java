@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom sheet for one article's comments. Every reload goes through dd, which is also handed to
- * the adapters and to the post dialog.
+ * Bottom sheet for one article's comments. Every reload goes through refreshListener, which is also
+ * handed to the adapters and to the post dialog.
  */
 public class VideoCommentDialog extends Dialog implements View.OnClickListener {
     private View viewNone;
@@ -87,7 +87,7 @@ public class VideoCommentDialog extends Dialog implements View.OnClickListener {
         viewNone.getBackground().setAlpha(0);
     }
 //    接口回调
-    private IActivityUpData dd=new IActivityUpData() {
+    private IActivityUpData refreshListener=new IActivityUpData() {
         @Override
         public void upDataUi() {
             CommentListReq req=new CommentListReq(item.getId(),"1","20");
@@ -109,7 +109,7 @@ public class VideoCommentDialog extends Dialog implements View.OnClickListener {
                             tvNone.setVisibility(View.GONE);
                             rvComment.setVisibility(View.VISIBLE);
                             mList.addAll(resp.getList());
-                            adapter=new VideoCommentAdapter(mList,activity,dd,item.getId());
+                            adapter=new VideoCommentAdapter(mList,activity,refreshListener,item.getId());
                             rvComment.setAdapter(adapter);
                         }
                     }
@@ -138,7 +138,7 @@ public class VideoCommentDialog extends Dialog implements View.OnClickListener {
                     tvNone.setVisibility(View.GONE);
                     rvComment.setVisibility(View.VISIBLE);
                     mList.addAll(resp.getList());
-                    adapter=new VideoCommentAdapter(mList,activity,dd,item.getId());
+                    adapter=new VideoCommentAdapter(mList,activity,refreshListener,item.getId());
                     rvComment.setAdapter(adapter);
                 }else {
                     tvNone.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class VideoCommentDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.ll_write:
 //                写评论
-                new PostCommentDialog(v.getContext(), activity, "video", item.getId(), "", dd).show();
+                new PostCommentDialog(v.getContext(), activity, "video", item.getId(), "", refreshListener).show();
                 break;
         }
     }

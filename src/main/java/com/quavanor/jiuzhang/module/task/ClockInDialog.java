@@ -35,7 +35,7 @@ import java.util.List;
 public class ClockInDialog extends Dialog implements View.OnClickListener {
 
     private Activity activity;
-    private IActivityUpData dd;
+    private IActivityUpData refreshListener;
     private VideoAwardListener awardListener;
     private TextView tvCoin, tvDay;
     private RecyclerView rvClock;
@@ -49,7 +49,7 @@ public class ClockInDialog extends Dialog implements View.OnClickListener {
 
     public ClockInDialog(Context context, Activity activity, List<ClockInfoListBean> list, String series,
                          String today_sign, String today_video_sign, String video_will, String will,
-                         IActivityUpData dd, VideoAwardListener awardListener) {
+                         IActivityUpData refreshListener, VideoAwardListener awardListener) {
         super(context);
         this.activity = activity;
         this.list = list;
@@ -58,7 +58,7 @@ public class ClockInDialog extends Dialog implements View.OnClickListener {
         this.today_video_sign = today_video_sign;
         this.video_will = video_will;
         this.will = will;
-        this.dd = dd;
+        this.refreshListener = refreshListener;
         this.awardListener = awardListener;
     }
 
@@ -185,7 +185,7 @@ public class ClockInDialog extends Dialog implements View.OnClickListener {
                             // without reopening the dialog.
                             llVideo.setVisibility(View.VISIBLE);
                             btnClock.setVisibility(View.GONE);
-                            dd.upDataUi();
+                            refreshListener.upDataUi();
                             // Reload the grid and streak from the server so the just-signed day
                             // shows.
                             SignHttp.getInstance().doClockInfo(new HttpListener() {
@@ -224,7 +224,7 @@ public class ClockInDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.btn_close:
                 // The caller refreshes its UI before the dialog goes away.
-                dd.upDataUi();
+                refreshListener.upDataUi();
                 dismiss();
                 break;
         }

@@ -100,7 +100,7 @@ public class NewSignActivity extends AdActivity {
                 signTaskList = JSONArray.parseArray(jsonObject.getString("tasks"), NewSignTaskResp.class);
                 // A missing or empty task list leaves the task adapter unset.
                 if (signTaskList != null && signTaskList.size() > 0) {
-                    taskAdapter = new NewSignTaskAdapter(NewSignActivity.this, signTaskList, dd, listener);
+                    taskAdapter = new NewSignTaskAdapter(NewSignActivity.this, signTaskList, refreshListener, listener);
                     mRvSignTask.setAdapter(taskAdapter);
                 }
 
@@ -192,7 +192,7 @@ public class NewSignActivity extends AdActivity {
     /**
      * Given to the task adapter. It refreshes only the task list, with no video report.
      */
-    IActivityUpData dd = new IActivityUpData() {
+    IActivityUpData refreshListener = new IActivityUpData() {
         @Override
         public void upDataUi() {
             SignHttp.getInstance().doNewSignInfo(NewSignActivity.this, new HttpListener() {

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SubCommentAdapter extends RecyclerView.Adapter<SubCommentAdapter.SignInfoHolder> {
     private List<CommentSubItem> mList;
-    private IActivityUpData dd;
+    private IActivityUpData refreshListener;
     private Activity activity;
     private String articleId;
     public SubCommentAdapter(List<CommentSubItem> mList) {

@@ -26,18 +26,18 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Reply rows with avatar, time and like button. A like reloads everything through dd instead of
- * changing the row.
+ * Reply rows with avatar, time and like button. A like reloads everything through refreshListener
+ * instead of changing the row.
  */
 public class SubSubCommentAdapter extends RecyclerView.Adapter<SubSubCommentAdapter.SignInfoHolder> {
     private List<CommentItem> mList;
-    IActivityUpData dd;
+    IActivityUpData refreshListener;
     private Activity activity;
 
-    public SubSubCommentAdapter(List<CommentItem> mList, Activity activity, IActivityUpData dd) {
+    public SubSubCommentAdapter(List<CommentItem> mList, Activity activity, IActivityUpData refreshListener) {
         this.mList = mList;
         this.activity = activity;
-        this.dd = dd;
+        this.refreshListener = refreshListener;
     }
     public void notifyData(List<CommentItem> mList){
         if(mList!=null)
@@ -90,8 +90,9 @@ public class SubSubCommentAdapter extends RecyclerView.Adapter<SubSubCommentAdap
             CommentHttp.getInstance().doLike(activity,req, new HttpListener() {
                 @Override
                 public void onSuccess(String result) {
-                    // Icon and count change only after dd reloads; a failed like shows the error.
-                    dd.upDataUi();
+                    // Icon and count change only after refreshListener reloads; a failed like shows
+                    // the error.
+                    refreshListener.upDataUi();
                 }
 
                 @Override

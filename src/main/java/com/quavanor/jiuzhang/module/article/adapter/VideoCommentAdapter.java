@@ -38,18 +38,18 @@ import java.util.List;
 public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapter.SignInfoHolder> {
     private List<CommentItem> mList;
     private Activity activity;
-    IActivityUpData dd;
+    IActivityUpData refreshListener;
     private String articleId;
 
     /**
      * articleId goes to the reply dialog and to the all-replies screen. Items only carry their own
      * comment id.
      */
-    public VideoCommentAdapter(List<CommentItem> mList, Activity activity, IActivityUpData dd, String articleId) {
+    public VideoCommentAdapter(List<CommentItem> mList, Activity activity, IActivityUpData refreshListener, String articleId) {
 
         this.mList = mList;
         this.activity = activity;
-        this.dd = dd;
+        this.refreshListener = refreshListener;
         this.articleId = articleId;
     }
     public void notifyData(List<CommentItem> mList){
@@ -116,8 +116,9 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
             CommentHttp.getInstance().doLike(activity,req, new HttpListener() {
                 @Override
                 public void onSuccess(String result) {
-                    // Nothing is updated locally. Only the dd reload changes icon and count.
-                    dd.upDataUi();
+                    // Nothing is updated locally. Only the refreshListener reload changes icon and
+                    // count.
+                    refreshListener.upDataUi();
                 }
 
                 @Override
@@ -130,7 +131,7 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
         holder.tvReply.setOnClickListener(v -> {
             // Posts with type "comment" and this comment's id. The dialog's own write button uses
             // "video" and an empty string.
-            new PostCommentDialog(v.getContext(),activity,"comment",articleId,item.getId(),dd).show();
+            new PostCommentDialog(v.getContext(),activity,"comment",articleId,item.getId(),refreshListener).show();
         });
         holder.llAllReply.setOnClickListener(v -> {
             Intent intent=new Intent(activity, AllCommentActivity.class);

@@ -89,8 +89,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
      */
     private int newUserCount = 0;
     /**
-     * Clock-in info is fetched only while this is 0. The dd callback raises it, and onDestroyView
-     * resets it.
+     * Clock-in info is fetched only while this is 0. The refreshListener callback raises it, and
+     * onDestroyView resets it.
      */
     private int clockCount = 0;
 
@@ -128,7 +128,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
      * Called by ClockInDialog. Raising clockCount stops later resumes from fetching clock-in info
      * again.
      */
-    private IActivityUpData dd = new IActivityUpData() {
+    private IActivityUpData refreshListener = new IActivityUpData() {
         @Override
         public void upDataUi() {
             clockCount++;
@@ -261,7 +261,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
                                         String will = jsonObject.getString("will");
                                         // The clock-in dialog opens only when today_sign is "0".
                                         if ("0".equals(today_sign)){
-                                            clockInDialog = new ClockInDialog(getActivity(),getActivity(),list,series,today_sign,today_video_sign,video_will,will,dd, awardListener);
+                                            clockInDialog = new ClockInDialog(getActivity(),getActivity(),list,series,today_sign,today_video_sign,video_will,will,refreshListener, awardListener);
                                             clockInDialog.show();
                                             clockInDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                 @Override

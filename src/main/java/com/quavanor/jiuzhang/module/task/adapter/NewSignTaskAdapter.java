@@ -39,14 +39,14 @@ public class NewSignTaskAdapter extends RecyclerView.Adapter<NewSignTaskAdapter.
      */
     Context mContext;
     private List<NewSignTaskResp> mList;
-    private IActivityUpData dd;
+    private IActivityUpData refreshListener;
     LookFinishListener listener;
 
-    public NewSignTaskAdapter(Context context, List<NewSignTaskResp> mList, IActivityUpData d, LookFinishListener have) {
+    public NewSignTaskAdapter(Context context, List<NewSignTaskResp> mList, IActivityUpData refreshListener, LookFinishListener listener) {
         this.mContext = context;
         this.mList = mList;
-        this.dd = d;
-        this.listener = have;
+        this.refreshListener = refreshListener;
+        this.listener = listener;
     }
 
     /**
@@ -131,8 +131,8 @@ public class NewSignTaskAdapter extends RecyclerView.Adapter<NewSignTaskAdapter.
 
     /**
      * This is a two-step share. First the share content is fetched, then it is passed to the
-     * activity. dd is refreshed only after both steps succeed. A failure at either step is
-     * silently dropped.
+     * activity. refreshListener is refreshed only after both steps succeed. A failure at either
+     * step is silently dropped.
      */
     private void doWxContentHttp() {
         ShareHttp.getInstance().doShareContent(mContext, "1",
@@ -143,9 +143,9 @@ public class NewSignTaskAdapter extends RecyclerView.Adapter<NewSignTaskAdapter.
                         ((ShareBaseActivity) mContext).downShareFriendImgH5(data, 2, 0, new HttpListener() {
                             @Override
                             public void onSuccess(String json) {
-                                // dd is optional here and is skipped when null.
-                                if (dd != null) {
-                                    dd.upDataUi();
+                                // refreshListener is optional here and is skipped when null.
+                                if (refreshListener != null) {
+                                    refreshListener.upDataUi();
                                 }
                             }
 

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same as NewSignTaskAdapter but inflates the dialog row layout. The one difference is that dd is
- * not null-checked after a successful share.
+ * Same as NewSignTaskAdapter but inflates the dialog row layout. The one difference is that
+ * refreshListener is not null-checked after a successful share.
  */
 public class NewSignTaskDialogAdapter extends RecyclerView.Adapter<NewSignTaskDialogAdapter.NewSignTaskHolder> {
 
@@ -40,13 +40,13 @@ public class NewSignTaskDialogAdapter extends RecyclerView.Adapter<NewSignTaskDi
      */
     private Context mContext;
     private List<NewSignTaskResp> mList;
-    private IActivityUpData dd;
+    private IActivityUpData refreshListener;
     private LookFinishListener listener;
 
-    public NewSignTaskDialogAdapter(Context context, List<NewSignTaskResp> mList, IActivityUpData d, LookFinishListener listener) {
+    public NewSignTaskDialogAdapter(Context context, List<NewSignTaskResp> mList, IActivityUpData refreshListener, LookFinishListener listener) {
         this.mContext = context;
         this.mList = mList;
-        this.dd = d;
+        this.refreshListener = refreshListener;
         this.listener = listener;
     }
 
@@ -134,8 +134,8 @@ public class NewSignTaskDialogAdapter extends RecyclerView.Adapter<NewSignTaskDi
     }
 
     /**
-     * This is a two-step share: the content is fetched, then handed to the activity. dd runs only
-     * when both steps succeed. Errors from either step are ignored.
+     * This is a two-step share: the content is fetched, then handed to the activity.
+     * refreshListener runs only when both steps succeed. Errors from either step are ignored.
      */
     private void doWxContentHttp() {
         ShareHttp.getInstance().doShareContent(mContext, "1",
@@ -146,9 +146,9 @@ public class NewSignTaskDialogAdapter extends RecyclerView.Adapter<NewSignTaskDi
                         ((ShareBaseActivity) mContext).downShareFriendImgH5(data, 2, 0, new HttpListener() {
                             @Override
                             public void onSuccess(String json) {
-                                // Precondition: dd is non-null whenever the share flow can
-                                // succeed. Unlike listener, it is called without a check.
-                                dd.upDataUi();
+                                // Precondition: refreshListener is non-null whenever the share flow
+                                // can succeed. Unlike listener, it is called without a check.
+                                refreshListener.upDataUi();
                             }
 
                             @Override
