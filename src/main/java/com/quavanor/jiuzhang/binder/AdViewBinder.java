@@ -58,7 +58,7 @@ public class AdViewBinder extends ItemViewBinder<ArticleAdItem, AdViewBinder.Vie
 
         ViewHolder(View itemView) {
             super(itemView);
-            container = (ViewGroup) itemView.findViewById(R.id.express_ad_container);
+            container = itemView.findViewById(R.id.express_ad_container);
         }
     }
 

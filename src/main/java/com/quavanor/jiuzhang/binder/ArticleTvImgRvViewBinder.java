@@ -196,16 +196,16 @@ public class ArticleTvImgRvViewBinder extends ItemViewBinder<ArticleAdItem, Arti
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.tv);
-            ivHead = (ImageView) itemView.findViewById(R.id.iv_head);
-            tvTop = (TextView) itemView.findViewById(R.id.tvTop);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvContent = (TextView) itemView.findViewById(R.id.tvContent);
-            tvApprove = (TextView) itemView.findViewById(R.id.tvApprove);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
-            llDetail = (LinearLayout) itemView.findViewById(R.id.ll_detail);
-            rv = (RecyclerView) itemView.findViewById(R.id.rv);
+            tv = itemView.findViewById(R.id.tv);
+            ivHead = itemView.findViewById(R.id.iv_head);
+            tvTop = itemView.findViewById(R.id.tvTop);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvContent = itemView.findViewById(R.id.tvContent);
+            tvApprove = itemView.findViewById(R.id.tvApprove);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            ll = itemView.findViewById(R.id.ll);
+            llDetail = itemView.findViewById(R.id.ll_detail);
+            rv = itemView.findViewById(R.id.rv);
         }
     }
 }

@@ -157,16 +157,16 @@ public class ArticleTvImgViewBinder extends ItemViewBinder<ArticleAdItem, Articl
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.tv);
-            tvTop = (TextView) itemView.findViewById(R.id.tvTop);
-            iv = (ImageView) itemView.findViewById(R.id.iv);
-            ivHead = (ImageView) itemView.findViewById(R.id.iv_head);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvContent = (TextView) itemView.findViewById(R.id.tvContent);
-            tvApprove = (TextView) itemView.findViewById(R.id.tvApprove);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
-            llDetail = (LinearLayout) itemView.findViewById(R.id.ll_detail);
+            tv = itemView.findViewById(R.id.tv);
+            tvTop = itemView.findViewById(R.id.tvTop);
+            iv = itemView.findViewById(R.id.iv);
+            ivHead = itemView.findViewById(R.id.iv_head);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvContent = itemView.findViewById(R.id.tvContent);
+            tvApprove = itemView.findViewById(R.id.tvApprove);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            ll = itemView.findViewById(R.id.ll);
+            llDetail = itemView.findViewById(R.id.ll_detail);
         }
     }
 }

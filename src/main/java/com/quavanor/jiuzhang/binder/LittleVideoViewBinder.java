@@ -313,10 +313,10 @@ public class LittleVideoViewBinder extends ItemViewBinder<ArticleAdItem, LittleV
             tvTitle = itemView.findViewById(R.id.tv_title);
             videoSeekbar=itemView.findViewById(R.id.video_seekbar);
 
-            prepareView = (VideoPrepareView) itemView.findViewById(R.id.prepare_view);
+            prepareView = itemView.findViewById(R.id.prepare_view);
             // The thumbnail lives inside prepareView, not directly in itemView.
             mThumb = prepareView.findViewById(R.id.thumb);
-            mPlayerContainer = (FrameLayout) itemView.findViewById(R.id.player_container);
+            mPlayerContainer = itemView.findViewById(R.id.player_container);
             // Only taps on the player container reach the listener. Taps on other views use their
             // own handlers set during binding.
             mPlayerContainer.setOnClickListener(this);

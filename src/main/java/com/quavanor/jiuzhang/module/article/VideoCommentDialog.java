@@ -68,10 +68,10 @@ public class VideoCommentDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        viewNone = (View) findViewById(R.id.view_none);
-        btnClose = (Button) findViewById(R.id.btn_close);
-        tvNone = (TextView) findViewById(R.id.tv_none);
-        rvComment = (RecyclerView) findViewById(R.id.rv_comment);
+        viewNone = findViewById(R.id.view_none);
+        btnClose = findViewById(R.id.btn_close);
+        tvNone = findViewById(R.id.tv_none);
+        rvComment = findViewById(R.id.rv_comment);
         llWrite = findViewById(R.id.ll_write);
 
         Window window = getWindow();

@@ -540,7 +540,7 @@ public class ArticleDetailActivity extends AdActivity implements View.OnClickLis
         }
         // Saved progress only counts for a signed-in reader. Without a token or a saved value the
         // circle starts from 0.
-        String current = (String) Paper.book().read("circle_current");
+        String current = Paper.book().read("circle_current");
         if (TextUtils.isEmpty(current) || TextUtils.isEmpty(SPUtils.get(BaseApps.getInstance(), "TOKEN"))) {
             currentValue = 0;
         } else {

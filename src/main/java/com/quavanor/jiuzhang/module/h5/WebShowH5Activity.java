@@ -29,7 +29,7 @@ public class WebShowH5Activity extends BaseActivity {
 
 
     private void initView() {
-        mBdwebview = (BridgeWebView) findViewById(R.id.bdwebview);
+        mBdwebview = findViewById(R.id.bdwebview);
         mBdwebview.loadUrl(tempUrl);
     }
 

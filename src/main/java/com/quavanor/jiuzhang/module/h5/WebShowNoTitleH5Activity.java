@@ -58,7 +58,7 @@ public class WebShowNoTitleH5Activity extends BaseActivity {
     }
 
     private void initView() {
-        mBdwebview = (BridgeWebView) findViewById(R.id.bdwebview);
+        mBdwebview = findViewById(R.id.bdwebview);
         mMethod = new JavaScriptMethods(this, mBdwebview); // 与js交互的类
         mBdwebview.loadUrl(tempUrl);
 }

@@ -56,7 +56,7 @@ public class WithdrawalH5Activity extends AdActivity {
     @Override
     protected void initEvent() {
 
-        tempUrl = (String) SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN") + "/pages/lipService/apply";
+        tempUrl = SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN") + "/pages/lipService/apply";
 
         lg.e("WithdrawalH5Activity", "tempUrl = " + tempUrl);
         setBaseTitleContent("申请交易");
@@ -105,7 +105,7 @@ public class WithdrawalH5Activity extends AdActivity {
         final String sign = MD5Util.getMd5Str(DataUtil.KEY + nonceStr + timeStamp);
 
         initCallListener("refresh", JSON.toJSONString(
-                new WithdrawalToken(timeStamp, nonceStr, sign, (String) SPUtils.get(BaseApps.getInstance(), "TOKEN"))));
+                new WithdrawalToken(timeStamp, nonceStr, sign, SPUtils.get(BaseApps.getInstance(), "TOKEN"))));
 
     }
 
@@ -143,7 +143,7 @@ public class WithdrawalH5Activity extends AdActivity {
 
                 Gson gson = new Gson();
                 final String temp = gson.toJson(
-                        new WithdrawalToken(timeStamp, nonceStr, sign, (String) SPUtils.get(BaseApps.getInstance(), "TOKEN")));
+                        new WithdrawalToken(timeStamp, nonceStr, sign, SPUtils.get(BaseApps.getInstance(), "TOKEN")));
                 function.onCallBack(temp);
                 lg.d("WithdrawalH5Activity", "指定registerHandler1 temp =");
 
@@ -213,7 +213,7 @@ public class WithdrawalH5Activity extends AdActivity {
                 String sign = MD5Util.getMd5Str(DataUtil.KEY + nonceStr + timeStamp);
 
                 String temp = JSONObject.toJSONString(
-                        new WithdrawalToken(timeStamp, nonceStr, sign, (String) SPUtils.get(BaseApps.getInstance(), "TOKEN")));
+                        new WithdrawalToken(timeStamp, nonceStr, sign, SPUtils.get(BaseApps.getInstance(), "TOKEN")));
                 lg.d("WithdrawalH5Activity", "指定registerHandler temp =");
                 function.onCallBack(temp);
 

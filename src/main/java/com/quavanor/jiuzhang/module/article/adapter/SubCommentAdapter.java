@@ -70,8 +70,8 @@ public class SubCommentAdapter extends RecyclerView.Adapter<SubCommentAdapter.Si
 
         public SignInfoHolder(View itemView) {
             super(itemView);
-            tvName=(TextView) itemView.findViewById(R.id.tv_name);
-            tvContent=(TextView) itemView.findViewById(R.id.tv_content);
+            tvName=itemView.findViewById(R.id.tv_name);
+            tvContent=itemView.findViewById(R.id.tv_content);
 
         }
     }

@@ -120,11 +120,11 @@ public class SubSubCommentAdapter extends RecyclerView.Adapter<SubSubCommentAdap
         public SignInfoHolder(View itemView) {
             super(itemView);
             ivHead=itemView.findViewById(R.id.iv_head);
-            tvName=(TextView) itemView.findViewById(R.id.tv_name);
-            tvTime=(TextView) itemView.findViewById(R.id.tv_time);
-            btnLike=(Button) itemView.findViewById(R.id.btn_like);
-            tvLike=(TextView) itemView.findViewById(R.id.tv_like);
-            tvComment=(TextView) itemView.findViewById(R.id.tv_comment);
+            tvName=itemView.findViewById(R.id.tv_name);
+            tvTime=itemView.findViewById(R.id.tv_time);
+            btnLike=itemView.findViewById(R.id.btn_like);
+            tvLike=itemView.findViewById(R.id.tv_like);
+            tvComment=itemView.findViewById(R.id.tv_comment);
         }
     }
 }

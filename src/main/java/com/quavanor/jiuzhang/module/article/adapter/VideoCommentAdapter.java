@@ -165,18 +165,18 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
 
         public SignInfoHolder(View itemView) {
             super(itemView);
-            rlContainer=(RelativeLayout) itemView.findViewById(R.id.rl_container);
-            ivHead=(ImageView) itemView.findViewById(R.id.iv_head);
-            tvName=(TextView) itemView.findViewById(R.id.tv_name);
-            tvComment=(TextView) itemView.findViewById(R.id.tv_comment);
-            tvTime=(TextView) itemView.findViewById(R.id.tv_time);
-            tvReply=(TextView) itemView.findViewById(R.id.tv_reply);
-            btnLike=(Button) itemView.findViewById(R.id.btn_like);
-            tvLike=(TextView) itemView.findViewById(R.id.tv_like);
-            llSub=(LinearLayout) itemView.findViewById(R.id.ll_sub);
-            rvSub=(RecyclerView)itemView.findViewById(R.id.rv_sub);
-            llAllReply=(LinearLayout) itemView.findViewById(R.id.ll_all_reply);
-            tvReplys=(TextView)itemView.findViewById(R.id.tv_replys);
+            rlContainer=itemView.findViewById(R.id.rl_container);
+            ivHead=itemView.findViewById(R.id.iv_head);
+            tvName=itemView.findViewById(R.id.tv_name);
+            tvComment=itemView.findViewById(R.id.tv_comment);
+            tvTime=itemView.findViewById(R.id.tv_time);
+            tvReply=itemView.findViewById(R.id.tv_reply);
+            btnLike=itemView.findViewById(R.id.btn_like);
+            tvLike=itemView.findViewById(R.id.tv_like);
+            llSub=itemView.findViewById(R.id.ll_sub);
+            rvSub=itemView.findViewById(R.id.rv_sub);
+            llAllReply=itemView.findViewById(R.id.ll_all_reply);
+            tvReplys=itemView.findViewById(R.id.tv_replys);
         }
     }
 }

@@ -109,7 +109,7 @@ public class VipInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public VipInfoViewHolder2(View view) {
             super(view);
-            tvAmount = (TextView) view.findViewById(R.id.tv_amount);
+            tvAmount = view.findViewById(R.id.tv_amount);
         }
     }
 
@@ -121,9 +121,9 @@ public class VipInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public VipInfoViewHolder(View view) {
             super(view);
-            tvCount = (TextView) view.findViewById(R.id.tv_count);
-            tvPrice = (DrawLineTextView) view.findViewById(R.id.tv_price);
-            tvAmount = (TextView) view.findViewById(R.id.tv_amount);
+            tvCount = view.findViewById(R.id.tv_count);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvAmount = view.findViewById(R.id.tv_amount);
         }
     }
 }

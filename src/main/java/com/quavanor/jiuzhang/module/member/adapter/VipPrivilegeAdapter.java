@@ -79,9 +79,9 @@ public class VipPrivilegeAdapter extends RecyclerView.Adapter<VipPrivilegeAdapte
 
         public VipPrivilegeViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.title);
-            content = (TextView) view.findViewById(R.id.content);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            content = view.findViewById(R.id.content);
             contentTextSize = content.getTextSize();
         }
     }

@@ -64,7 +64,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             mViewChild = new ViewChild();
             view = mInflater.inflate(R.layout.layout_g_child_item, null);
-            mViewChild.textView = (TextView) view.findViewById(R.id.tv_content);
+            mViewChild.textView = view.findViewById(R.id.tv_content);
             view.setTag(mViewChild);
         } else {
             mViewChild = (ViewChild) view.getTag();
@@ -112,8 +112,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             mViewChild = new ViewChild();
             view = mInflater.inflate(R.layout.layout_g_group, null);
-            mViewChild.textView = (TextView) view.findViewById(R.id.tv_g_title);
-            mViewChild.imageView = (ImageView) view.findViewById(R.id.iv_g_arrow);
+            mViewChild.textView = view.findViewById(R.id.tv_g_title);
+            mViewChild.imageView = view.findViewById(R.id.iv_g_arrow);
             view.setTag(mViewChild);
         } else {
             mViewChild = (ViewChild) view.getTag();

@@ -108,9 +108,9 @@ public class SignInfoAdapter extends RecyclerView.Adapter<SignInfoAdapter.SignIn
         public SignInfoHolder(View itemView) {
             super(itemView);
 
-            coinLayout = (RelativeLayout) itemView.findViewById(R.id.coin_layout);
-            tvCoin = (TextView) itemView.findViewById(R.id.tv_coin);
-            tvDay = (TextView) itemView.findViewById(R.id.tv_day);
+            coinLayout = itemView.findViewById(R.id.coin_layout);
+            tvCoin = itemView.findViewById(R.id.tv_coin);
+            tvDay = itemView.findViewById(R.id.tv_day);
 
         }
     }

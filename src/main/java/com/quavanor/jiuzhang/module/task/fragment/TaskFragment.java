@@ -255,7 +255,7 @@ public class TaskFragment extends BaseFragment {
                 String noncestr = RandomStringUtils.randomAlphanumeric(16);
                 String sign = MD5Util.getMd5Str(DataUtil.KEY + noncestr + timestamp);
                 Gson gson = new Gson();
-                String temp = gson.toJson(new WithdrawalToken(timestamp, noncestr, sign, (String) SPUtils.get(BaseApps.getInstance(), "TOKEN")));
+                String temp = gson.toJson(new WithdrawalToken(timestamp, noncestr, sign, SPUtils.get(BaseApps.getInstance(), "TOKEN")));
                 function.onCallBack(temp);
                 lg.d("TaskFragment", "指定registerHandler1 temp =");
             }
@@ -321,7 +321,7 @@ public class TaskFragment extends BaseFragment {
                 String timestamp = String.valueOf((System.currentTimeMillis() / 1000));
                 String noncestr = RandomStringUtils.randomAlphanumeric(16);
                 String sign = MD5Util.getMd5Str(DataUtil.KEY + noncestr + timestamp);
-                String temp = JSONObject.toJSONString(new WithdrawalToken(timestamp, noncestr, sign, (String) SPUtils.get(BaseApps.getInstance(), "TOKEN")));
+                String temp = JSONObject.toJSONString(new WithdrawalToken(timestamp, noncestr, sign, SPUtils.get(BaseApps.getInstance(), "TOKEN")));
                 lg.d("TaskFragment", "指定registerHandler temp =");
                 function.onCallBack(temp);
                 break;
@@ -565,7 +565,7 @@ public class TaskFragment extends BaseFragment {
         String timestamp = String.valueOf((System.currentTimeMillis() / 1000));
         String noncestr = RandomStringUtils.randomAlphanumeric(16);
         String sign = MD5Util.getMd5Str(DataUtil.KEY + noncestr + timestamp);
-        initCallListener("refresh", JSON.toJSONString(new WithdrawalToken(timestamp, noncestr, sign, (String) SPUtils.get(BaseApps.getInstance(), "TOKEN"))));
+        initCallListener("refresh", JSON.toJSONString(new WithdrawalToken(timestamp, noncestr, sign, SPUtils.get(BaseApps.getInstance(), "TOKEN"))));
     }
 
     private void lookFinishJS(boolean isLook) {
