@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
@@ -592,7 +593,7 @@ public class ArticleDetailActivity extends AdActivity implements View.OnClickLis
                         getCoin();
                         setAnim();
                     } else {
-                        ToastUtils.show(ArticleDetailActivity.this, "登录后才能领金币哦", 0);
+                        ToastUtils.show(ArticleDetailActivity.this, "登录后才能领金币哦", Toast.LENGTH_SHORT);
                     }
 
                 }

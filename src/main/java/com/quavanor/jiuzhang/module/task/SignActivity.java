@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -333,7 +334,7 @@ public class SignActivity extends AdActivity {
 
                                     @Override
                                     public void onError(String error) {
-                                        ToastUtils.show(SignActivity.this,error,0);
+                                        ToastUtils.show(SignActivity.this,error,Toast.LENGTH_SHORT);
                                         getSignInfo(DateUtil.getCurMonthStr());
                                     }
                                 },94);
@@ -341,7 +342,7 @@ public class SignActivity extends AdActivity {
 
                             @Override
                             public void onError(String error) {
-                                ToastUtils.show(SignActivity.this,error,0);
+                                ToastUtils.show(SignActivity.this,error,Toast.LENGTH_SHORT);
                             }
 
                             @Override
@@ -381,7 +382,7 @@ public class SignActivity extends AdActivity {
 
                         @Override
                         public void onError(String error) {
-                            ToastUtils.show(SignActivity.this,error,0);
+                            ToastUtils.show(SignActivity.this,error,Toast.LENGTH_SHORT);
                         }
                     });
                 }

@@ -116,7 +116,7 @@ public class SignDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onError(String error) {
-                        ToastUtils.show(activity,error,0);
+                        ToastUtils.show(activity,error,Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -9,6 +9,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -196,7 +197,7 @@ public class PromotionActivity extends ShareBaseActivity {
                 if (!TextUtils.isEmpty(data)) {
                     //-----------------------分享给朋友---------------------------------
                     if (!BaseApps.getInstance().mWxApi.isWXAppInstalled()) {
-                        ToastUtils.show(this, "您还未安装微信客户端", 0);
+                        ToastUtils.show(this, "您还未安装微信客户端", Toast.LENGTH_SHORT);
                         return;
                     }
 

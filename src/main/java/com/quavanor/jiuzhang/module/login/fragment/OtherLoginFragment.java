@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 
 import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.app.BaseApps;
+import com.quavanor.jiuzhang.http.base.HttpConstants;
 import com.quavanor.jiuzhang.http.bean.LoginCodeReq;
 import com.quavanor.jiuzhang.http.bean.base.SimpleBaseResp;
 import com.quavanor.jiuzhang.module.login.LoginAccountFindPswActivity;
@@ -455,7 +456,7 @@ public class OtherLoginFragment extends BaseFragment implements OtherLoginContac
     @Override
     public void showData(SimpleBaseResp data) {
         // Only response code 0 closes the login Activity.
-        if (data.getCode() == 0) {
+        if (data.getCode() == HttpConstants.HTTP_RESPONSE_SUCCESS) {
             ((LoginActivity) getActivity()).finish();
         }
     }
