@@ -47,8 +47,8 @@ public class NewsPresenter implements NewsContact.FatherPresenter {
                 });
             }
 
-            // If the domain lookup fails, the view gets no callback. So showNavListData never
-            // runs, and the loading gif stays visible.
+            // doDomainHttp reports a failed lookup through onSuccess too, so this is never called;
+            // the nav request then fails into loadFail.
             @Override
             public void onError(String e) {
 
