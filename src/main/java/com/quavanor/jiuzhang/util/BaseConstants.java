@@ -1,5 +1,6 @@
 package com.quavanor.jiuzhang.util;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -37,6 +38,21 @@ public class BaseConstants {
 
     private static String h5Domain() {
         return SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN");
+    }
+
+    /**
+     * True when url has H5_DOMAIN's scheme, host and port (-1 when none is written); the path is
+     * ignored, and an empty url gives false. Pages get the token and bridge answers only then.
+     */
+    public static boolean isH5Page(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri base = Uri.parse(String.valueOf(h5Domain()));
+        return base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
+                && base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
+                && base.getPort() == page.getPort();
     }
 
     /**

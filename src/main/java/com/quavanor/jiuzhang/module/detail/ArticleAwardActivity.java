@@ -20,6 +20,7 @@ import com.quavanor.jiuzhang.R;
 import com.quavanor.jiuzhang.app.BaseApps;
 import com.quavanor.jiuzhang.ui.base.BaseActivity;
 import com.quavanor.jiuzhang.util.base.SPUtils;
+import com.quavanor.jiuzhang.util.BaseConstants;
 
 public class ArticleAwardActivity extends BaseActivity {
 
@@ -88,7 +89,7 @@ public class ArticleAwardActivity extends BaseActivity {
         mWebView.registerHandler("userToken", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                if (!isH5DomainPage()) {
+                if (!BaseConstants.isH5Page(mWebView.getUrl())) {
                     return;
                 }
                 try {
@@ -101,13 +102,5 @@ public class ArticleAwardActivity extends BaseActivity {
                 }
             }
         });
-    }
-
-    private boolean isH5DomainPage() {
-        Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
-        Uri base = Uri.parse(String.valueOf(SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN")));
-        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
-                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
-                && page.getPort() == base.getPort();
     }
 }

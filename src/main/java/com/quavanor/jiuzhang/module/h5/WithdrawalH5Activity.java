@@ -34,6 +34,7 @@ import com.quavanor.jiuzhang.util.DataUtil;
 import com.quavanor.jiuzhang.util.MD5Util;
 import com.quavanor.jiuzhang.util.base.SPUtils;
 import com.quavanor.jiuzhang.util.base.lg;
+import com.quavanor.jiuzhang.util.BaseConstants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.reactivex.functions.Consumer;
@@ -82,21 +83,9 @@ public class WithdrawalH5Activity extends AdActivity {
         super.onResume();
     }
 
-    private boolean isAppPage() {
-        Uri base = Uri.parse(String.valueOf(SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN")));
-        String pageUrl = mBdwebview.getUrl();
-        if (pageUrl == null || base.getHost() == null) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        return base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
-                && base.getPort() == page.getPort();
-    }
-
     private void refreshJS() {
 
-        if (!isAppPage()) {
+        if (!BaseConstants.isH5Page(mBdwebview.getUrl())) {
             return;
         }
 
@@ -133,7 +122,7 @@ public class WithdrawalH5Activity extends AdActivity {
             @Override
             public void handler(final String data, CallBackFunction function) {
 
-                if (!isAppPage()) {
+                if (!BaseConstants.isH5Page(mBdwebview.getUrl())) {
                     return;
                 }
 
@@ -205,7 +194,7 @@ public class WithdrawalH5Activity extends AdActivity {
                 finish();
                 break;
             case "userToken" :
-                if (!isAppPage()) {
+                if (!BaseConstants.isH5Page(mBdwebview.getUrl())) {
                     break;
                 }
                 String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);

@@ -32,6 +32,7 @@ import com.quavanor.jiuzhang.util.DataUtil;
 import com.quavanor.jiuzhang.util.MD5Util;
 import com.quavanor.jiuzhang.util.base.SPUtils;
 import com.quavanor.jiuzhang.util.base.lg;
+import com.quavanor.jiuzhang.util.BaseConstants;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
@@ -67,8 +68,8 @@ public class BusinessActivity extends ShareBaseActivity {
         Glide.with(this).asGif().load(R.drawable.loading).into(ivLoad);
         ivLoad.setVisibility(View.VISIBLE);
         mWebView.setVisibility(View.INVISIBLE);
-        // The path starts with "/", so H5_DOMAIN should have no trailing slash. isH5DomainPage
-        // checks against this same stored value.
+        // The path starts with "/", so H5_DOMAIN should have no trailing slash.
+        // BaseConstants.isH5Page checks against this same stored value.
         tempUrl = SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN") + "/pages/schoolNews/school_news";
 
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -115,7 +116,7 @@ public class BusinessActivity extends ShareBaseActivity {
             public void handler(String data, CallBackFunction function) {
                 // The token goes only to pages whose scheme, host and port match H5_DOMAIN. For
                 // any other page the JS callback gets no answer.
-                if (!isH5DomainPage()) {
+                if (!BaseConstants.isH5Page(mWebView.getUrl())) {
                     return;
                 }
                 // Seconds since the epoch: 1700000000123 ms / 1000 gives "1700000000".
@@ -148,17 +149,6 @@ public class BusinessActivity extends ShareBaseActivity {
         initRegisterListener("goBack");
         initRegisterListener("articleDetail");
         initRegisterListener("lessonDetail");
-    }
-
-    private boolean isH5DomainPage() {
-        // A null URL becomes the string "null", which has no scheme, so the check fails. A port
-        // left out reads as -1, so a URL that writes out the default port does not match one that
-        // omits it.
-        Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
-        Uri base = Uri.parse(String.valueOf(SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN")));
-        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
-                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
-                && page.getPort() == base.getPort();
     }
 
     private void initRegisterListener(final String methodStr) {

@@ -32,6 +32,7 @@ import com.quavanor.jiuzhang.util.MD5Util;
 import com.quavanor.jiuzhang.util.base.SPUtils;
 import com.quavanor.jiuzhang.util.base.ToastUtils;
 import com.quavanor.jiuzhang.util.base.lg;
+import com.quavanor.jiuzhang.util.BaseConstants;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
@@ -65,7 +66,7 @@ public class PromotionActivity extends ShareBaseActivity {
         ivLoad.setVisibility(View.VISIBLE);
         mWebView.setVisibility(View.INVISIBLE);
         // The path starts with "/", so H5_DOMAIN should have no trailing slash. The same value is
-        // the origin isH5DomainPage compares against.
+        // the origin BaseConstants.isH5Page compares against.
         tempUrl = SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN") + "/pages/activity/promotion";
 
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -112,7 +113,7 @@ public class PromotionActivity extends ShareBaseActivity {
             public void handler(String data, CallBackFunction function) {
                 // The reply is sent only when the loaded page shares scheme, host and port with
                 // H5_DOMAIN. Otherwise the callback is left unanswered.
-                if (!isH5DomainPage()) {
+                if (!BaseConstants.isH5Page(mWebView.getUrl())) {
                     return;
                 }
                 // Whole seconds: 1700000000999 ms becomes "1700000000".
@@ -141,16 +142,6 @@ public class PromotionActivity extends ShareBaseActivity {
         initRegisterListener("tokenError");
         initRegisterListener("pushVC");
         initRegisterListener("goShare");
-    }
-
-    private boolean isH5DomainPage() {
-        // A null URL parses from "null" with no scheme and fails the check. An omitted port is -1,
-        // which differs from an explicit one.
-        Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
-        Uri base = Uri.parse(String.valueOf(SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN")));
-        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
-                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
-                && page.getPort() == base.getPort();
     }
 
     private void initRegisterListener(final String methodStr) {

@@ -28,6 +28,7 @@ import com.quavanor.jiuzhang.util.DataUtil;
 import com.quavanor.jiuzhang.util.MD5Util;
 import com.quavanor.jiuzhang.util.base.SPUtils;
 import com.quavanor.jiuzhang.util.base.lg;
+import com.quavanor.jiuzhang.util.BaseConstants;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
@@ -85,7 +86,7 @@ public class TransactionApplyActivity extends BaseActivity {
         ivLoad.setVisibility(View.VISIBLE);
         mWebView.setVisibility(View.INVISIBLE);
         // The path begins with "/", so H5_DOMAIN is expected without a trailing slash. It is also
-        // the origin used by isH5DomainPage.
+        // the origin used by BaseConstants.isH5Page.
         tempUrl = SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN") + "/pages/lipService/apply";
 
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -131,7 +132,7 @@ public class TransactionApplyActivity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 // The token is answered only for pages on the H5_DOMAIN scheme, host and port.
                 // Other pages get no callback.
-                if (!isH5DomainPage()) {
+                if (!BaseConstants.isH5Page(mWebView.getUrl())) {
                     return;
                 }
                 // Seconds, not milliseconds: 1700000000500 / 1000 gives "1700000000".
@@ -160,16 +161,6 @@ public class TransactionApplyActivity extends BaseActivity {
         initRegisterListener("tokenError");
         initRegisterListener("pushVC");
 
-    }
-
-    private boolean isH5DomainPage() {
-        // A null URL turns into "null" and fails the scheme test. An omitted port is -1 and does
-        // not equal an explicit one.
-        Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
-        Uri base = Uri.parse(String.valueOf(SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN")));
-        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
-                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
-                && page.getPort() == base.getPort();
     }
 
     private void initRegisterListener(final String methodStr) {

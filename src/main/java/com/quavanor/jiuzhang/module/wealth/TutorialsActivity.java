@@ -30,6 +30,7 @@ import com.quavanor.jiuzhang.util.DataUtil;
 import com.quavanor.jiuzhang.util.MD5Util;
 import com.quavanor.jiuzhang.util.base.SPUtils;
 import com.quavanor.jiuzhang.util.base.lg;
+import com.quavanor.jiuzhang.util.BaseConstants;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
@@ -117,7 +118,7 @@ public class TutorialsActivity extends ShareBaseActivity {
                 // The token goes out only while the current page matches H5_DOMAIN. For any other
                 // page the handler returns without calling function, so the page gets no reply at
                 // all.
-                if (!isH5Page(mWebView.getUrl())) {
+                if (!BaseConstants.isH5Page(mWebView.getUrl())) {
                     return;
                 }
                 // The timestamp is in seconds, so 1234567 ms gives "1234". The nonce is 16
@@ -143,17 +144,6 @@ public class TutorialsActivity extends ShareBaseActivity {
         initRegisterListener("tokenError");
         initRegisterListener("goShare");
         initRegisterListener("goBack");
-    }
-
-    private boolean isH5Page(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return false;
-        }
-        Uri page = Uri.parse(url);
-        Uri base = Uri.parse(String.valueOf(SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN")));
-        return base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
-                && base.getPort() == page.getPort();
     }
 
     private void initRegisterListener(final String methodStr) {

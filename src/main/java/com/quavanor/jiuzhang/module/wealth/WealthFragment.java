@@ -35,6 +35,7 @@ import com.quavanor.jiuzhang.util.DataUtil;
 import com.quavanor.jiuzhang.util.MD5Util;
 import com.quavanor.jiuzhang.util.base.SPUtils;
 import com.quavanor.jiuzhang.util.base.lg;
+import com.quavanor.jiuzhang.util.BaseConstants;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
@@ -201,7 +202,7 @@ public class WealthFragment extends BaseFragment {
             public void handler(String data, CallBackFunction function) {
                 // The token goes out only while the current page matches H5_DOMAIN. Otherwise no
                 // reply is sent.
-                if (!isH5Page(mWebView.getUrl())) {
+                if (!BaseConstants.isH5Page(mWebView.getUrl())) {
                     return;
                 }
                 // The timestamp, nonce and sign are computed for each userToken reply, as refreshJS
@@ -229,21 +230,6 @@ public class WealthFragment extends BaseFragment {
         initRegisterListener("refresh");
         initRegisterListener("tokenError");
         initRegisterListener("pushVC");
-    }
-
-    /**
-     * The scheme, host and port must all match, with the port -1 when none is written. The path is
-     * ignored, and an empty url gives false.
-     */
-    private boolean isH5Page(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return false;
-        }
-        Uri page = Uri.parse(url);
-        Uri base = Uri.parse(String.valueOf(SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN")));
-        return base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
-                && base.getPort() == page.getPort();
     }
 
     private void initRegisterListener(final String methodStr) {
@@ -309,7 +295,7 @@ public class WealthFragment extends BaseFragment {
         String currentUrl = mWebView.getUrl();
         // The call is skipped only when a page is loaded and it is not on H5_DOMAIN. A null url,
         // meaning nothing loaded yet, still goes through.
-        if (currentUrl != null && !isH5Page(currentUrl)) {
+        if (currentUrl != null && !BaseConstants.isH5Page(currentUrl)) {
             return;
         }
         final String timestamp = String.valueOf(System.currentTimeMillis() / 1000);

@@ -43,6 +43,7 @@ import com.quavanor.jiuzhang.util.MD5Util;
 import com.quavanor.jiuzhang.util.base.SPUtils;
 import com.quavanor.jiuzhang.util.base.ToastUtils;
 import com.quavanor.jiuzhang.util.base.lg;
+import com.quavanor.jiuzhang.util.BaseConstants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.reactivex.functions.Consumer;
@@ -136,7 +137,7 @@ public class WithDrawActivity extends AdActivity {
         mWebView.registerHandler("userToken", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                if (!isH5DomainPage()) {
+                if (!BaseConstants.isH5Page(mWebView.getUrl())) {
                     return;
                 }
                 // These three are computed for each userToken call, as refreshJS does. Seconds, not
@@ -291,21 +292,13 @@ public class WithDrawActivity extends AdActivity {
      * 把新的签名和token传给h5
      */
     private void refreshJS() {
-        if (!isH5DomainPage()) {
+        if (!BaseConstants.isH5Page(mWebView.getUrl())) {
             return;
         }
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String noncestr = RandomStringUtils.randomAlphanumeric(16);
         String sign = MD5Util.getMd5Str(DataUtil.KEY + noncestr + timestamp);
         initCallListener("refresh", JSON.toJSONString(new WithdrawalToken(timestamp, noncestr, sign, SPUtils.get(BaseApps.getInstance(), "TOKEN"))));
-    }
-
-    private boolean isH5DomainPage() {
-        Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
-        Uri base = Uri.parse(String.valueOf(SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN")));
-        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
-                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
-                && page.getPort() == base.getPort();
     }
 
     private void initAuthRx() {
