@@ -45,12 +45,6 @@ public class AwardDialog extends Dialog {
     }
 
     @Override
-    protected void onStop() {
-        mHandler.removeCallbacks(mDismissRunnable);
-        super.onStop();
-    }
-
-    @Override
     public void onDetachedFromWindow() {
         mHandler.removeCallbacks(mDismissRunnable);
         super.onDetachedFromWindow();
