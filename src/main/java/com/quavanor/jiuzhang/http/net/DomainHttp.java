@@ -202,12 +202,6 @@ public class DomainHttp extends NetRequest {
                         handlerNextResult(bean.getCode(), bean.getMsg(), new HttpSuccessListener() {
                             @Override
                             public void onHttpSuccess() {
-                                // On success this writes the same IS_SHOW_AD_DOWN_DIALOG and
-                                // SYSTEM_INFO keys as doSystem, so whichever response arrives last
-                                // is the one that stays stored.
-                                SystemInfoResp configResp = JSONObject.parseObject(bean.getData(), SystemInfoResp.class);
-                                SPUtils.putBoolean(context, "IS_SHOW_AD_DOWN_DIALOG", 1 == configResp.getShow_ads_dialog());
-                                SPUtils.put(context, "SYSTEM_INFO", bean.getData());
                                 listener.onSuccess(bean.getData());
                                 lg.d(lg.TAG,"domain ："+ SPUtils.get(BaseApps.getInstance().getApplicationContext(), "DOMAIN"));
                             }

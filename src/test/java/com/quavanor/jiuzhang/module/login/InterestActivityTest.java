@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import com.quavanor.jiuzhang.AppRun;
 import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.app.BaseApps;
+import com.quavanor.jiuzhang.util.base.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -17,6 +18,7 @@ import java.util.List;
 
 import static com.quavanor.jiuzhang.AppSession.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +50,8 @@ public class InterestActivityTest extends AppTestBase {
             return cbs.size() == 11;
         }));
         assertEquals("手机", cbs.get(0).getText().toString());
+        // the tag list leaves the stored system settings as they were
+        assertFalse(SPUtils.get(BaseApps.getInstance(), "SYSTEM_INFO").contains("手机"));
         assertEquals("请至少选择一项", submit(a));
         for (int i = 0; i < 7; i++) cbs.get(i).setChecked(true);
         assertEquals("最多选6个", submit(a));
