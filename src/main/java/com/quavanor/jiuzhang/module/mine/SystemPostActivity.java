@@ -171,7 +171,7 @@ public class SystemPostActivity extends ShareBaseActivity implements View.OnClic
 
     /**
      * op is passed through unchanged as the Handler message code. The image at mCurrentPosition is
-     * loaded only when the list has entries.
+     * loaded only when the list has entries; with none, the handler reports failure.
      */
     private void doImg(int op) {
         showProgressDialog();
@@ -197,6 +197,9 @@ public class SystemPostActivity extends ShareBaseActivity implements View.OnClic
                             mHandler.sendEmptyMessage(op);
                         }
                     });
+        } else {
+            mBitmap = null;
+            mHandler.sendEmptyMessage(op);
         }
     }
 

@@ -11,7 +11,9 @@ import com.quavanor.jiuzhang.AppRun;
 import com.quavanor.jiuzhang.AppSession;
 import com.quavanor.jiuzhang.AppTestBase;
 import com.quavanor.jiuzhang.R;
+import com.quavanor.jiuzhang.app.BaseApps;
 import com.quavanor.jiuzhang.ui.MainActivity;
+import com.quavanor.jiuzhang.util.base.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +36,16 @@ public class SystemPostActivityTest extends AppTestBase {
         AppSession.login("13800001431", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // posters that failed to load: a save ends in a failure toast and takes the progress dialog away
+        String domain = SPUtils.get(BaseApps.getInstance(), "DOMAIN");
+        SPUtils.put(BaseApps.getInstance(), "DOMAIN", "http://127.0.0.1:1/");
+        SystemPostActivity failed = Robolectric.buildActivity(SystemPostActivity.class).setup().get();
+        assertTrue(AppRun.until(() -> "网络不佳，请重新再试".equals(ShadowToast.getTextOfLatestToast())));
+        SPUtils.put(BaseApps.getInstance(), "DOMAIN", domain);
+        failed.findViewById(R.id.tv_save).performClick();
+        assertTrue(AppRun.until(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(failed.getFragmentManager().findFragmentByTag("iosLoadingDialog"));
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_mine).performClick();
         assertTrue(AppRun.until(() -> main.findViewById(R.id.rv) != null
