@@ -90,10 +90,13 @@ public class ArticleTvImgRvViewBinder extends ItemViewBinder<ArticleAdItem, Arti
                 holder.tvTop.setVisibility(View.GONE);
                 holder.ivHead.setVisibility(View.VISIBLE);
                 new GlideUtils().displayCircleImage(context, item.getAvatar(), holder.ivHead);
-                // Here add_time must be a numeric string; Long.valueOf throws on an empty or null
-                // value. The other branch checks for empty first.
-                holder.tvDate.setVisibility(View.VISIBLE);
-                holder.tvDate.setText(DateUtil.getStandardTime(Long.valueOf(item.getAdd_time())));
+                // As in the other branch, an empty add_time hides the date.
+                if (TextUtils.isEmpty(item.getAdd_time())) {
+                    holder.tvDate.setVisibility(View.GONE);
+                } else {
+                    holder.tvDate.setVisibility(View.VISIBLE);
+                    holder.tvDate.setText(DateUtil.getStandardTime(Long.valueOf(item.getAdd_time())));
+                }
             } else {
                 holder.ivHead.setVisibility(View.GONE);
                 //置顶

@@ -84,10 +84,13 @@ public class ArticleTvViewBinder extends ItemViewBinder<ArticleAdItem, ArticleTv
                 holder.tvTop.setVisibility(View.GONE);
                 holder.ivHead.setVisibility(View.VISIBLE);
                 new GlideUtils().displayCircleImage(context, item.getAvatar(), holder.ivHead);
-                // In this branch add_time is parsed with no emptiness check, so recommended items
-                // must always carry a numeric time.
-                holder.tvDate.setVisibility(View.VISIBLE);
-                holder.tvDate.setText(DateUtil.getStandardTime(Long.parseLong(item.getAdd_time())));
+                // As in the other branch, an empty add_time hides the date.
+                if (TextUtils.isEmpty(item.getAdd_time())) {
+                    holder.tvDate.setVisibility(View.GONE);
+                } else {
+                    holder.tvDate.setVisibility(View.VISIBLE);
+                    holder.tvDate.setText(DateUtil.getStandardTime(Long.parseLong(item.getAdd_time())));
+                }
             } else {
                 // The avatar is hidden again because this holder may last have shown a recommended
                 // item.
