@@ -28,8 +28,8 @@ public class OpenInstallActivity extends AppCompatActivity {
 
 
     /**
-     * Routes a wake-up to article (type 1), video (2) or course (3). The activity finishes only
-     * after one of those pages has been started.
+     * Routes a wake-up to article (type 1), video (2) or course (3). The activity finishes after
+     * one of those pages has been started, or else after onWakeUpFinish starts the start screen.
      */
     AppWakeUpAdapter wakeUpAdapter = new AppWakeUpAdapter() {
         @Override
@@ -84,9 +84,9 @@ public class OpenInstallActivity extends AppCompatActivity {
         @Override
         public void onWakeUpFinish(AppData wakeUpData, com.fm.openinstall.model.Error error) {
             super.onWakeUpFinish(wakeUpData, error);
-            // Falls back to the start screen only when the bind data is empty and no error was
-            // reported; in every other case this callback starts nothing.
-            if (TextUtils.isEmpty(wakeUpData.getData()) && error == null) {
+            // Falls back to the start screen when no page was started: the bind data is empty, an
+            // error was reported, or the link names no page that onWakeUp opens.
+            if (!isFinishing()) {
                 Intent intent = new Intent(OpenInstallActivity.this, StartActivity.class);
                 startActivity(intent);
                 finish();

@@ -35,7 +35,7 @@ public class OpenInstallActivityTest extends AppTestBase {
         return JSONObject.parseObject(SPUtils.get(BaseApps.getInstance(), "ARTICLE_DETAIL_MSG")).getString("id");
     }
 
-    /** A shared link opens its article (1), video (2) or course (3); a link without data starts the app. */
+    /** A shared link opens its article (1), video (2) or course (3); a link without data, or naming no page, starts the app. */
     @Test
     public void sharedLinks() throws Exception {
         assertTrue(AppRun.until(() -> !SPUtils.get(BaseApps.getInstance(), "DOMAIN").isEmpty()));
@@ -65,5 +65,7 @@ public class OpenInstallActivityTest extends AppTestBase {
         assertEquals("7", course.getStringExtra("id"));
 
         assertEquals(StartActivity.class.getName(), link("").getComponent().getClassName());
+        // a link that names no page starts the app too
+        assertEquals(StartActivity.class.getName(), link("?type=4&id=1").getComponent().getClassName());
     }
 }
