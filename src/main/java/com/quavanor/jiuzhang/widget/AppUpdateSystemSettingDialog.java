@@ -145,8 +145,8 @@ public class AppUpdateSystemSettingDialog extends AbstractBaseDialog implements
         this.activity.runOnUiThread(() -> {
             relUpdate.setText("立即更新");
             relUpdate.setEnabled(true);
+            Toast.makeText(this.activity, "下载失败", Toast.LENGTH_SHORT).show();
         });
-        Toast.makeText(this.activity, "下载失败", Toast.LENGTH_SHORT).show();
     }
 
 }
