@@ -22,6 +22,10 @@ public class CardFragmentPagerAdapter extends FragmentStatePagerAdapter implemen
         mBaseElevation = baseElevation;
     }
 
+    public void addCardFragment(CardFragment fragment) {
+        mFragments.add(fragment);
+    }
+
     @Override
     public float getBaseElevation() {
         return mBaseElevation;
