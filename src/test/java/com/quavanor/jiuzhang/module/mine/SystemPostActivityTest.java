@@ -58,8 +58,7 @@ public class SystemPostActivityTest extends AppTestBase {
         assertTrue(AppRun.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
 
         a.findViewById(R.id.tv_save).performClick();
-        assertTrue(AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null));
-        assertEquals("图片已保存至本地", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.until(() -> "图片已保存至本地".equals(ShadowToast.getTextOfLatestToast())));
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .listFiles((dir, name) -> name.startsWith("ss_") && name.endsWith(".jpg"));
         assertEquals(1, saved.length);
